@@ -1,0 +1,7 @@
+package com.smaato.iabtcf;
+
+/**
+ * Declares no members; only concrete subclasses can be instantiated.
+ */
+public abstract class ApiModelOutline {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A component that can be started and stopped.
+ */
+public interface Controllable {
+    void start();
+    void stop();
+}

@@ -1,0 +1,1075 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Pair;
+import android.view.View;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.Clock;
+
+import io.bidmachine.AdProcessCallback;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+import java.util.logging.Level;
+
+/**
+ * One class holding many unrelated behaviours. kind picks which one applies, and target holds that
+ * behaviour's state. Each method casts target, or this, to the type it needs, so calling a method
+ * meant for another kind throws ClassCastException.
+ */
+public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, TimelineContract, Availability, StringValuesContract, ValueSource, DisplayCallback, ServiceContext
+{
+    // Selects which of the merged implementations this instance acts as.
+    public final int kind;
+    public Object target;
+
+    /**
+     * kind 2, 3, 9, 19 and 21 get their own target type; every other kind gets a CompatWindow.
+     */
+    public MultiTypeWrapper(int kind)
+    {
+        this.kind = kind;
+        switch(kind) {
+            case 2:
+                this.target = new LegacyWindow();
+                return;
+            case 3:
+                this.target = new MediaWindow();
+                return;
+            case 9:
+                this.target = new EntryTable();
+                return;
+            case 19:
+                this.target = new ValueHolder();
+                return;
+            case 21:
+                this.target = new ConcurrentHashMap<>();
+                return;
+            default:
+                this.target = new CompatWindow();
+                return;
+        }
+    }
+
+    /**
+     * This constructor leaves target null; only kind is set.
+     */
+    public MultiTypeWrapper(int kind, boolean x)
+    {
+        this.kind = kind;
+    }
+
+    public MultiTypeWrapper(Object target, int kind)
+    {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * The view is held weakly, so this wrapper does not keep it from being collected.
+     */
+    public MultiTypeWrapper(View view)
+    {
+        this.kind = 17;
+        this.target = new WeakReference<>(view);
+    }
+
+    public MultiTypeWrapper(AdProcessCallback callback)
+    {
+        this.kind = 13;
+        NullChecks.checkParameter(callback, "adProcessCallback");
+        this.target = callback;
+    }
+
+    /**
+     * target maps each listener to its executor. A listener listed twice keeps the executor of its
+     * last registration.
+     */
+    public MultiTypeWrapper(Set set)
+    {
+        this.kind = 18;
+        this.target = new HashMap<>();
+        synchronized (this) {
+            for (ListenerExecutorPair pair : (Set<ListenerExecutorPair>) set) {
+                registerExecutor(pair.listener, pair.executor);
+            }
+        }
+    }
+
+    public MultiTypeWrapper(MeasurementService service)
+    {
+        this.kind = 20;
+        Preconditions.checkNotNull(service);
+        this.target = service;
+    }
+
+    public MultiTypeWrapper(ComponentFactory factory)
+    {
+        this.kind = 7;
+        NullChecks.checkParameter(factory, "defaultFactory");
+        this.target = new FactoryRegistry(factory);
+    }
+
+    public MultiTypeWrapper(ProviderInfo info)
+    {
+        this.kind = 4;
+        NullChecks.checkParameter(info, "info");
+        this.target = info;
+    }
+
+    public MultiTypeWrapper(boolean bounded, AlphaProvider alphaProvider)
+    {
+        this.kind = 8;
+        this.target = new RippleStateLayer(bounded, alphaProvider);
+    }
+
+    /**
+     * Shares the lock with notifyListeners, so registration cannot change the map while it is
+     * being iterated.
+     */
+    public synchronized void registerExecutor(
+            Object listener, Executor executor) {
+        ((HashMap) target).put(listener, executor);
+    }
+
+    /**
+     * Each listener gets its own ListenerDispatch, run on its own executor. execute() is called
+     * with the lock held, so an executor that runs tasks inline runs them inside the lock.
+     */
+    public synchronized void notifyListeners(ListenerEvent listenerEvent) {
+        for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) target).entrySet()) {
+            Object key = entry.getKey();
+            ((Executor) entry.getValue()).execute(new ListenerDispatch(5, listenerEvent, key));
+        }
+    }
+
+    /**
+     * Only valid when this is a LegacyPlayerImpl; the method just checks that the caller is on the
+     * application thread.
+     */
+    public void ensureTimelineReady() {
+        ((LegacyPlayerImpl) this).verifyApplicationThread();
+    }
+
+    /**
+     * Reads the command bit from the player's available commands, after the thread check.
+     */
+    public boolean isCommandAvailable(int command) {
+        switch(kind) {
+            case 1:
+                {
+                    CompatPlayerImpl kq = (CompatPlayerImpl) this;
+                    kq.verifyApplicationThread();
+                    return kq.availableCommands.flags.bits.get(command);
+                }
+            default:
+                {
+                    LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
+                    lq.verifyApplicationThread();
+                    return lq.availableCommands.flags.bits.get(command);
+                }
+        }
+    }
+
+    /**
+     * Does nothing when the timeline is empty or an ad is playing; the legacy branch still runs
+     * ensureTimelineReady in that case.
+     */
+    public void seekToPreviousWindow() {
+        switch(kind) {
+            case 1:
+                {
+                    CompatPlayerImpl kq = (CompatPlayerImpl) this;
+                    if (!kq.getCurrentTimeline().isEmpty() && !kq.isPlayingAd()) {
+                        CompatTimeline timeline = kq.getCurrentTimeline();
+                        int previous;
+                        if (timeline.isEmpty()) {
+                            previous = -1;
+                        } else {
+                            int current = kq.getCurrentMediaItemIndex();
+                            kq.verifyApplicationThread();
+                            int repeatMode = kq.repeatMode;
+                            // Repeat mode 1 is looked up as mode 0 when picking the neighbour, so
+                            // this search treats it like mode 0; other modes pass through
+                            // unchanged.
+                            int mode = repeatMode == 1 ? 0 : repeatMode;
+                            kq.verifyApplicationThread();
+                            previous = timeline.getPreviousWindowIndex(current, mode, kq.shuffleModeEnabled);
+                        }
+                        boolean hasPrevious = previous != -1;
+                        // When isCurrentItemSeekable() holds and isCurrentItemPlaceholder() does
+                        // not, this jumps straight to the previous window without looking at the
+                        // playback position.
+                        if (isCurrentItemSeekable() && !isCurrentItemPlaceholder()) {
+                            if (hasPrevious) {
+                                CompatTimeline timeline1 = kq.getCurrentTimeline();
+                                int n;
+                                if (timeline1.isEmpty()) {
+                                    n = -1;
+                                } else {
+                                    int current = kq.getCurrentMediaItemIndex();
+                                    kq.verifyApplicationThread();
+                                    int repeatMode = kq.repeatMode;
+                                    int mode = repeatMode == 1 ? 0 : repeatMode;
+                                    kq.verifyApplicationThread();
+                                    n = timeline1.getPreviousWindowIndex(current, mode, kq.shuffleModeEnabled);
+                                }
+                                if (n != -1) {
+                                    // A neighbour equal to the current index (possible when the
+                                    // search wraps around) reseeks the same item with the flag
+                                    // set, instead of moving to another index.
+                                    if (n == kq.getCurrentMediaItemIndex()) {
+                                        kq.verifyApplicationThread();
+                                        // -9223372036854775807 is Long.MIN_VALUE + 1, used
+                                        // throughout this class as the unset-time marker; here it
+                                        // asks for the window's default position.
+                                        kq.seekTo(-9223372036854775807L, kq.getCurrentMediaItemIndex(), true);
+                                    } else {
+                                        kq.verifyApplicationThread();
+                                        kq.seekTo(-9223372036854775807L, n, false);
+                                    }
+                                }
+                            }
+                        } else {
+                            if (hasPrevious) {
+                                long position = kq.getCurrentPosition();
+                                kq.verifyApplicationThread();
+                                // Within the first 3000 ms of the item, this moves to the previous
+                                // window; later on, it falls through and restarts the current item
+                                // at position 0.
+                                if (position <= 3000L) {
+                                    CompatTimeline timeline1 = kq.getCurrentTimeline();
+                                    int n;
+                                    if (timeline1.isEmpty()) {
+                                        n = -1;
+                                    } else {
+                                        int current = kq.getCurrentMediaItemIndex();
+                                        kq.verifyApplicationThread();
+                                        int repeatMode = kq.repeatMode;
+                                        int mode = repeatMode == 1 ? 0 : repeatMode;
+                                        kq.verifyApplicationThread();
+                                        n = timeline1.getPreviousWindowIndex(current, mode, kq.shuffleModeEnabled);
+                                    }
+                                    if (n == -1) {
+                                        return;
+                                    }
+                                    if (n == kq.getCurrentMediaItemIndex()) {
+                                        kq.verifyApplicationThread();
+                                        kq.seekTo(-9223372036854775807L, kq.getCurrentMediaItemIndex(), true);
+                                        return;
+                                    }
+                                    kq.verifyApplicationThread();
+                                    kq.seekTo(-9223372036854775807L, n, false);
+                                    return;
+                                }
+                            }
+                            int current = kq.getCurrentMediaItemIndex();
+                            kq.verifyApplicationThread();
+                            kq.seekTo(0L, current, false);
+                        }
+                    }
+                    return;
+                }
+            default:
+                {
+                    LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
+                    if (!lq.getCurrentTimeline().isEmpty() && !lq.isPlayingAd()) {
+                        LegacyTimeline timeline = lq.getCurrentTimeline();
+                        int previous;
+                        if (timeline.isEmpty()) {
+                            previous = -1;
+                        } else {
+                            int current = lq.getCurrentMediaItemIndex();
+                            lq.verifyApplicationThread();
+                            int repeatMode = lq.repeatMode;
+                            int mode = repeatMode == 1 ? 0 : repeatMode;
+                            lq.verifyApplicationThread();
+                            previous = timeline.getPreviousWindowIndex(current, mode, lq.shuffleModeEnabled);
+                        }
+                        boolean hasPrevious = previous != -1;
+                        if (isCurrentItemSeekable() && !isCurrentItemPlaceholder()) {
+                            if (hasPrevious) {
+                                LegacyTimeline timeline1 = lq.getCurrentTimeline();
+                                int n;
+                                if (timeline1.isEmpty()) {
+                                    n = -1;
+                                } else {
+                                    int current = lq.getCurrentMediaItemIndex();
+                                    lq.verifyApplicationThread();
+                                    int repeatMode = lq.repeatMode;
+                                    int mode = repeatMode == 1 ? 0 : repeatMode;
+                                    lq.verifyApplicationThread();
+                                    n = timeline1.getPreviousWindowIndex(current, mode, lq.shuffleModeEnabled);
+                                }
+                                if (n == -1) {
+                                    ensureTimelineReady();
+                                } else if (n == lq.getCurrentMediaItemIndex()) {
+                                    seekToPosition(
+                                            -9223372036854775807L, lq.getCurrentMediaItemIndex(), true);
+                                } else {
+                                    seekToPosition(
+                                            -9223372036854775807L, n, false);
+                                }
+                            } else {
+                                ensureTimelineReady();
+                            }
+                        } else {
+                            if (hasPrevious) {
+                                long position = lq.getCurrentPosition();
+                                lq.verifyApplicationThread();
+                                // Same rule as the other branch, but the threshold comes from
+                                // maxSeekToPreviousPositionMs instead of a fixed 3000 ms.
+                                if (position <= lq.maxSeekToPreviousPositionMs) {
+                                    LegacyTimeline timeline1 = lq.getCurrentTimeline();
+                                    int n;
+                                    if (timeline1.isEmpty()) {
+                                        n = -1;
+                                    } else {
+                                        int current = lq.getCurrentMediaItemIndex();
+                                        lq.verifyApplicationThread();
+                                        int repeatMode = lq.repeatMode;
+                                        int mode = repeatMode == 1 ? 0 : repeatMode;
+                                        lq.verifyApplicationThread();
+                                        n = timeline1.getPreviousWindowIndex(current, mode, lq.shuffleModeEnabled);
+                                    }
+                                    if (n == -1) {
+                                        ensureTimelineReady();
+                                        return;
+                                    }
+                                    if (n == lq.getCurrentMediaItemIndex()) {
+                                        seekToPosition(-9223372036854775807L, lq.getCurrentMediaItemIndex(), true);
+                                        return;
+                                    }
+                                    seekToPosition(-9223372036854775807L, n, false);
+                                    return;
+                                }
+                            }
+                            seekToPosition(0L, lq.getCurrentMediaItemIndex(), false);
+                        }
+                    } else {
+                        ensureTimelineReady();
+                    }
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Same structure as seekToPreviousWindow, but with no position threshold: a next window is
+     * always taken when one exists.
+     */
+    public void seekToNextWindow() {
+
+        switch(kind) {
+            case 1:
+                {
+                    CompatPlayerImpl kq = (CompatPlayerImpl) this;
+                    if (!kq.getCurrentTimeline().isEmpty() && !kq.isPlayingAd()) {
+                        CompatTimeline timeline = kq.getCurrentTimeline();
+                        int next;
+                        if (timeline.isEmpty()) {
+                            next = -1;
+                        } else {
+                            int current = kq.getCurrentMediaItemIndex();
+                            kq.verifyApplicationThread();
+                            int repeatMode = kq.repeatMode;
+                            int mode = repeatMode == 1 ? 0 : repeatMode;
+                            kq.verifyApplicationThread();
+                            next = timeline.getNextWindowIndex(current, mode, kq.shuffleModeEnabled);
+                        }
+                        boolean hasNext = next != -1;
+                        if (hasNext) {
+                            CompatTimeline timeline1 = kq.getCurrentTimeline();
+                            int i;
+                            if (timeline1.isEmpty()) {
+                                i = -1;
+                            } else {
+                                int current = kq.getCurrentMediaItemIndex();
+                                kq.verifyApplicationThread();
+                                int repeatMode = kq.repeatMode;
+                                int mode = repeatMode == 1 ? 0 : repeatMode;
+                                kq.verifyApplicationThread();
+                                i = timeline1.getNextWindowIndex(current, mode, kq.shuffleModeEnabled);
+                            }
+                            if (i != -1) {
+                                if (i == kq.getCurrentMediaItemIndex()) {
+                                    kq.verifyApplicationThread();
+                                    kq.seekTo(-9223372036854775807L, kq.getCurrentMediaItemIndex(), true);
+                                } else {
+                                    kq.verifyApplicationThread();
+                                    kq.seekTo(-9223372036854775807L, i, false);
+                                }
+                            }
+                        } else if (isCurrentItemSeekable() && isCurrentMediaLive()) {
+                            int current = kq.getCurrentMediaItemIndex();
+                            kq.verifyApplicationThread();
+                            kq.seekTo(-9223372036854775807L, current, false);
+                        }
+                    }
+                    return;
+                }
+            default:
+                {
+                    LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
+                    if (!lq.getCurrentTimeline().isEmpty() && !lq.isPlayingAd()) {
+                        LegacyTimeline timeline = lq.getCurrentTimeline();
+                        int next;
+                        if (timeline.isEmpty()) {
+                            next = -1;
+                        } else {
+                            int current = lq.getCurrentMediaItemIndex();
+                            lq.verifyApplicationThread();
+                            int repeatMode = lq.repeatMode;
+                            int mode = repeatMode == 1 ? 0 : repeatMode;
+                            lq.verifyApplicationThread();
+                            next = timeline.getNextWindowIndex(current, mode, lq.shuffleModeEnabled);
+                        }
+                        boolean hasNext = next != -1;
+                        if (hasNext) {
+                            LegacyTimeline timeline1 = lq.getCurrentTimeline();
+                            int i;
+                            if (timeline1.isEmpty()) {
+                                i = -1;
+                            } else {
+                                int current = lq.getCurrentMediaItemIndex();
+                                lq.verifyApplicationThread();
+                                int repeatMode = lq.repeatMode;
+                                int mode = repeatMode == 1 ? 0 : repeatMode;
+                                lq.verifyApplicationThread();
+                                i = timeline1.getNextWindowIndex(current, mode, lq.shuffleModeEnabled);
+                            }
+                            if (i == -1) {
+                                ensureTimelineReady();
+                            } else if (i == lq.getCurrentMediaItemIndex()) {
+                                seekToPosition(
+                                        -9223372036854775807L, lq.getCurrentMediaItemIndex(), true);
+                            } else {
+                                seekToPosition(
+                                        -9223372036854775807L, i, false);
+                            }
+                        } else if (isCurrentItemSeekable() && isCurrentMediaLive()) {
+                            seekToPosition(-9223372036854775807L, lq.getCurrentMediaItemIndex(), false);
+                        } else {
+                            ensureTimelineReady();
+                        }
+                    } else {
+                        ensureTimelineReady();
+                    }
+                    return;
+                }
+        }
+    }
+
+    public void seekToDefaultPosition() {
+        MediaPlayerImpl worker = (MediaPlayerImpl) this;
+        int index = worker.getCurrentMediaItemIndex();
+        worker.verifyApplicationThread();
+        // An index of -1 means no current item, so nothing is seeked.
+        if (index != -1) {
+            ArgChecks.checkArgument(index >= 0);
+            MediaTimeline timeline = (MediaTimeline) worker.playbackInfo.timeline;
+            // An index past the last window of a non-empty timeline is ignored without error; on
+            // an empty timeline any index of 0 or more goes through.
+            if (timeline.isEmpty() || index < timeline.getWindowCount()) {
+                EventCollector collector = worker.eventCollector;
+                // The seek-started event is sent once per run of seeks; later seeks while
+                // isSeeking is still set add no second event.
+                if (!collector.isSeeking) {
+                    EventTimestamp eventTime = collector.currentEventTime();
+                    collector.isSeeking = true;
+                    collector.sendEvent(eventTime, -1, new SeekStartedEvent(0));
+                }
+                // The counter is raised before the ad check, so the ignored-seek path below must
+                // post an update that acknowledges one operation, or the count would never drop
+                // back.
+                worker.pendingOperationAcks++;
+                if (worker.isPlayingAd()) {
+                    PlayerLog.warn("ExoPlayerImpl", "seekTo ignored because an ad is playing");
+                    PlaybackInfoUpdate update = new PlaybackInfoUpdate(worker.playbackInfo, 1);
+                    update.incrementPendingOperationAcks(1);
+                    MediaPlayerImpl player = worker.playbackInfoListener.player;
+                    player.playbackInfoHandler.post(new PlayerRunnable(18, player, update));
+                    return;
+                }
+                PlaybackSnapshot info = worker.playbackInfo;
+                int state = info.playbackState;
+                // Because && binds tighter than ||, state 3 is always masked to state 2, while
+                // state 4 is masked only when the timeline is non-empty.
+                PlaybackSnapshot maskedInfo = state == 3 || state == 4 && !timeline.isEmpty() ? worker.playbackInfo.copyWithPlaybackState(2) : info;
+                int oldIndex = worker.getCurrentMediaItemIndex();
+                PlaybackSnapshot newInfo = worker.maskTimelineAndPosition(maskedInfo, timeline, worker.maskWindowPosition(timeline, index, 0L));
+                long positionUs = TimeUtil.msToUs(0L);
+                worker.internalPlayer.handler.obtainMessage(3, new SeekPosition(timeline, index, positionUs)).sendToTarget();
+                worker.updatePlaybackInfo(newInfo, 0, true, 1, worker.getCurrentPositionUs(newInfo), oldIndex);
+            }
+        }
+    }
+
+    /**
+     * Returns the unset marker for an empty timeline. target is filled as the window, so this
+     * needs the LegacyWindow that kind 2 creates.
+     */
+    public long getContentDuration() {
+        LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
+        LegacyTimeline timeline = lq.getCurrentTimeline();
+        if (timeline.isEmpty()) {
+            return -9223372036854775807L;
+        }
+        return LegacyTimeUtil.usToMs(timeline.getWindow(lq.getCurrentMediaItemIndex(), (LegacyWindow) target, 0L).durationUs);
+    }
+
+    /**
+     * Reads the current window's isDynamic flag and returns false on an empty timeline. target is
+     * filled as the window, so it must match the branch: CompatWindow for kind 1, LegacyWindow
+     * otherwise.
+     */
+    public boolean isCurrentMediaLive() {
+        switch(kind) {
+            case 1:
+                {
+                    CompatPlayerImpl kq = (CompatPlayerImpl) this;
+                    CompatTimeline timeline = kq.getCurrentTimeline();
+                    return !timeline.isEmpty() && timeline.getWindow(kq.getCurrentMediaItemIndex(), (CompatWindow) target, 0L).isDynamic;
+                }
+            default:
+                {
+                    LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
+                    LegacyTimeline timeline = lq.getCurrentTimeline();
+                    return !timeline.isEmpty() && timeline.getWindow(lq.getCurrentMediaItemIndex(), (LegacyWindow) target, 0L).isDynamic;
+                }
+        }
+    }
+
+    /**
+     * Returns the current window's isSeekable flag, and false on an empty timeline; target is
+     * reused as the window, as in isCurrentMediaLive.
+     */
+    public boolean isCurrentItemPlaceholder() {
+        switch(kind) {
+            case 1:
+                {
+                    CompatPlayerImpl kq = (CompatPlayerImpl) this;
+                    CompatTimeline timeline = kq.getCurrentTimeline();
+                    return !timeline.isEmpty() && timeline.getWindow(kq.getCurrentMediaItemIndex(), (CompatWindow) target, 0L).isSeekable;
+                }
+            default:
+                {
+                    LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
+                    LegacyTimeline timeline = lq.getCurrentTimeline();
+                    return !timeline.isEmpty() && timeline.getWindow(lq.getCurrentMediaItemIndex(), (LegacyWindow) target, 0L).isSeekable;
+                }
+        }
+    }
+
+    /**
+     * Returns the current window's isLive() result, and false on an empty timeline; target is
+     * reused as the window.
+     */
+    public boolean isCurrentItemSeekable() {
+        switch(kind) {
+            case 1:
+                {
+                    CompatPlayerImpl kq = (CompatPlayerImpl) this;
+                    CompatTimeline timeline = kq.getCurrentTimeline();
+                    return !timeline.isEmpty() && timeline.getWindow(kq.getCurrentMediaItemIndex(), (CompatWindow) target, 0L).isLive();
+                }
+            default:
+                {
+                    LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
+                    LegacyTimeline timeline = lq.getCurrentTimeline();
+                    return !timeline.isEmpty() && timeline.getWindow(lq.getCurrentMediaItemIndex(), (LegacyWindow) target, 0L).isLive();
+                }
+        }
+    }
+
+    /**
+     * True only in state 3 with playWhenReady set and a suppression reason of 0.
+     */
+    public boolean isPlayingAndReady() {
+        MediaPlayerImpl worker = (MediaPlayerImpl) this;
+        if (worker.getPlaybackState() == 3 && worker.getPlayWhenReady()) {
+            worker.verifyApplicationThread();
+            if (worker.playbackInfo.playbackSuppressionReason == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Wraps the single item in a list, builds one source per entry through sourceFactory, and
+     * hands the list to setMediaSources.
+     */
+    public void addMediaItems(PlayableItem m) {
+        ItemList items = ItemLists.of(m);
+        CompatPlayerImpl kq = (CompatPlayerImpl) this;
+        kq.verifyApplicationThread();
+        ArrayList list = new ArrayList<>();
+        for (int i = 0; i < items.size; i++) {
+            PlayableItem item = (PlayableItem) items.get(i);
+            list.add(kq.sourceFactory.createSource(item));
+        }
+        kq.setMediaSources(list);
+    }
+
+    @Override
+    public Set entries()
+    {
+        // The returned set is a read-only view over the live map, so later additions still show up
+        // in it.
+        Set set = ((Map) this.target).entrySet();
+        NullChecks.checkParameter(set, "<this>");
+        Set unmodifiable = Collections.unmodifiableSet(set);
+        NullChecks.checkExpression(unmodifiable, "unmodifiableSet(...)");
+        return unmodifiable;
+    }
+
+    /**
+     * Both arguments are checked before the list is looked up, so a null value never creates an
+     * entry.
+     */
+    public void addValue(String name, String value)
+    {
+        NullChecks.checkParameter(name,  "name");
+        NullChecks.checkParameter(value,  "value");
+        this.validateValue(value);
+        this.getOrCreateList(name).add(value);
+    }
+
+    public void validateName(String name)
+    {
+        NullChecks.checkParameter(name, "name");
+    }
+
+    public void validateValue(String value)
+    {
+        NullChecks.checkParameter(value, "value");
+    }
+
+    /**
+     * The name is validated only when its list is first created; existing names skip validateName.
+     */
+    public List getOrCreateList(String name)
+    {
+        Map tar = (Map) this.target;
+        List list = (List) tar.get(name);
+        if (list == null) {
+            list = new ArrayList<>();
+            this.validateName(name);
+            tar.put(name, list);
+        }
+        return list;
+    }
+
+    @Override
+    public void appendAll(String name, Iterable values)
+    {
+        NullChecks.checkParameter(name, "name");
+        NullChecks.checkParameter(values, "values");
+        // The list is created before the values are checked, so a null value throws after an empty
+        // list has already been registered under name.
+        List list = this.getOrCreateList(name);
+        // Every value is checked before any is added, so a failing value leaves the list's
+        // existing contents unchanged.
+        for (String value : (Iterable<String>) values) {
+            this.validateValue(value);
+        }
+        MutableCollectionUtil.addAll(values, (Collection) list);
+    }
+
+    public void applyStringValues(StringValuesSource stringValues) {
+        NullChecks.checkParameter(stringValues, "stringValues");
+        stringValues.forEach(new AppendValuesFunction(this, 2));
+    }
+
+    @Override
+    public boolean isEmpty()
+    {
+        return ((Map) this.target).isEmpty();
+    }
+
+    @Override
+    public Set names()
+    {
+        // A live key view: removing from it removes the entries from the map.
+        return ((Map) this.target).keySet();
+    }
+
+    @Override
+    public List getValues(String name)
+    {
+        // Returns the stored list itself, or null when the name is absent; changes to it change
+        // this map.
+        NullChecks.checkParameter(name, "name");
+        return (List) ((Map) this.target).get(name);
+    }
+
+    /**
+     * Returns null both for an absent name and for a name whose list is empty.
+     */
+    public String getFirstValue(String name)
+    {
+        List list = getValues(name);
+        if (list != null) {
+            return (String) CollectionUtil.firstOrNull(list);
+        }
+        return null;
+    }
+
+    @Override
+    public boolean contains(String name)
+    {
+        NullChecks.checkParameter(name, "name");
+        return ((Map) this.target).containsKey(name);
+    }
+
+    @Override
+    public void clear()
+    {
+        ((Map) this.target).clear();
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    /**
+     * Always passes true as the third argument of WrappedValue.
+     */
+    public WrappedValue wrapValue(Object value) {
+        return new WrappedValue(this, value, true);
+    }
+
+    /**
+     * Fails through checkComponent if the scheduler is not ready, before the thread check runs.
+     */
+    public void checkOnWorkerThread()
+    {
+        WorkScheduler scheduler = ((MeasurementService) target).scheduler;
+        MeasurementService.checkComponent(scheduler);
+        scheduler.checkOnWorkerThread();
+    }
+
+    public void onProcessExpired() {
+        ((AdProcessCallback) target).processExpired();
+    }
+
+    public void onProcessLoadFail(LoadError error) {
+        NullChecks.checkParameter(error, "error");
+        ((AdProcessCallback) target).processLoadFail(error);
+    }
+
+    /**
+     * Logs the event before handing it to the controller held in target.
+     */
+    public void handleAdEvent(AdEvent event) {
+        AdLogger.debug("MraidAdView", new EventLogMessage(event, 27));
+        MraidAdController controller = (MraidAdController) this.target;
+        int mode = MraidAdController.MODE;
+        controller.handleEvent(event);
+    }
+
+    /**
+     * onDismissed, onError and onShown only forward to the DisplayCallback held in target.
+     */
+    @Override
+    public void onDismissed(Bundle bundle) {
+        ((DisplayCallback) target).onDismissed(bundle);
+    }
+
+    @Override
+    public void onError(Bundle bundle) {
+        ((DisplayCallback) target).onError(bundle);
+    }
+
+    @Override
+    public void onShown(Bundle bundle) {
+        ((DisplayCallback) target).onShown(bundle);
+    }
+
+    public abstract void bindSession(SessionBackend backend, PlatformViewFactory platformViewFactory);
+
+    public void updateTimelineState()
+    {
+        MediaPlayerImpl worker = (MediaPlayerImpl) this;
+        worker.verifyApplicationThread();
+        ArrayList holders = worker.mediaHolders;
+        int size = holders.size();
+        // size is an int, so the min with Integer.MAX_VALUE leaves it unchanged; count always
+        // equals the number of holders, and every holder is removed.
+        int count = Math.min(Integer.MAX_VALUE, size);
+        // With no holders there is nothing to remove, and no acknowledgement is owed, so
+        // pendingOperationAcks is left untouched.
+        if (size > 0 && count != 0) {
+            PlaybackSnapshot info = worker.playbackInfo;
+            int windowIndex = worker.getCurrentWindowIndexInternal(info);
+            long contentPosition = worker.getContentPositionInternal(info);
+            MediaTimeline oldTimeline = (MediaTimeline) info.timeline;
+            int holderCount = holders.size();
+            worker.pendingOperationAcks++;
+            worker.removeMediaHolders(count);
+            PlaylistSnapshot newTimeline = new PlaylistSnapshot(holders, worker.shuffleOrder);
+            Pair position;
+            if (!oldTimeline.isEmpty() && !newTimeline.isEmpty()) {
+                position = oldTimeline.getPeriodPositionUs((MediaWindow) worker.window, worker.period, windowIndex, TimeUtil.msToUs(contentPosition));
+                Object periodUid = position.first;
+                // If the old period is gone from the new timeline, the position moves to the
+                // default position of the next surviving window; if none survives, the window is
+                // -1 and the time unset.
+                if (newTimeline.getIndexOfPeriod(periodUid) == -1) {
+                    int newIndex = PlaybackLoop.resolveSubsequentPeriod((MediaWindow) worker.window, worker.period, 0, false, periodUid, oldTimeline, newTimeline);
+                    if (newIndex != -1) {
+                        MediaWindow window = (MediaWindow) worker.window;
+                        newTimeline.getWindow(newIndex, window, 0L);
+                        position = worker.maskWindowPosition(newTimeline, newIndex, TimeUtil.usToMs(window.defaultPositionUs));
+                    } else {
+                        position = worker.maskWindowPosition(newTimeline, -1, -9223372036854775807L);
+                    }
+                }
+            } else {
+                // Position is unset when the playlist has just become empty.
+                boolean becameEmpty = !oldTimeline.isEmpty() && newTimeline.isEmpty();
+                position = worker.maskWindowPosition(newTimeline, becameEmpty ? -1 : windowIndex, becameEmpty ? -9223372036854775807L : contentPosition);
+            }
+            PlaybackSnapshot newInfo = worker.maskTimelineAndPosition(info, newTimeline, position);
+            int state = newInfo.playbackState;
+            // Removing every holder while the old window index no longer fits the new timeline
+            // forces state 4, except when the state is already 1 or 4.
+            if (state != 1 && state != 4 && count > 0 && count == holderCount && windowIndex >= ((MediaTimeline) newInfo.timeline).getWindowCount()) {
+                newInfo = newInfo.copyWithPlaybackState(4);
+            }
+            ShufflePolicy shuffleOrder = worker.shuffleOrder;
+            PlayerHandler handler = worker.internalPlayer.handler;
+            PendingMessage message = PlayerHandler.obtainPendingMessage();
+            // Message 20 carries the range start 0 and the removed count, so the internal player
+            // drops the same range removed here.
+            message.message = handler.handler.obtainMessage(20, 0, count, shuffleOrder);
+            message.sendToTarget();
+            // The flag passed here is true only when the period uid changed, so removals that keep
+            // the current period report no period change.
+            worker.updatePlaybackInfo(newInfo, 0, !((PeriodId) newInfo.periodId).periodUid.equals(((PeriodId) worker.playbackInfo.periodId).periodUid), 4, worker.getCurrentPositionUs(newInfo), -1);
+        }
+    }
+
+    @Override
+    public ServiceLog getLog() {
+        throw null;
+    }
+
+    @Override
+    public Context getContext() {
+        throw null;
+    }
+
+    @Override
+    public Clock getClock() {
+        throw null;
+    }
+
+    public void seekToOffset(int offsetMs, long secondOffset) {
+        LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
+        // The result is clamped to [0, duration] when the duration is known. Example: position
+        // 9000, offset 5000, duration 12000 gives 12000; an offset of -20000 gives 0.
+        long r = lq.getCurrentPosition() + secondOffset;
+        long w = lq.getDuration();
+        // An unset duration skips the upper clamp, so only the lower bound of 0 applies.
+        if (w != -9223372036854775807L) {
+            r = Math.min(r, w);
+        }
+        seekToPosition(Math.max(r, 0L), lq.getCurrentMediaItemIndex(), false);
+    }
+
+    public abstract StateSnapshot getState();
+
+    /**
+     * Same clamping as seekToOffset: position 1000 plus -4000 seeks to 0.
+     */
+    public void seekRelative(long v) {
+        CompatPlayerImpl kq = (CompatPlayerImpl) this;
+        long r = kq.getCurrentPosition() + v;
+        long w = kq.getDuration();
+        if (w != -9223372036854775807L) {
+            r = Math.min(r, w);
+        }
+        long target = Math.max(r, 0L);
+        int index = kq.getCurrentMediaItemIndex();
+        kq.verifyApplicationThread();
+        kq.seekTo(target, index, false);
+    }
+
+    @Override
+    public WorkScheduler getScheduler() {
+        throw null;
+    }
+
+    @Override
+    public ServiceEnvironment getEnvironment() {
+        throw null;
+    }
+
+    public abstract PendingRequest createRequest(Object value, RequestSource fs);
+
+    /**
+     * A positive space left means fewer bytes were written than reserved, and a negative one means
+     * more; only exactly 0 passes.
+     */
+    public void verifyFullyWritten() {
+        if (getSpaceLeft() > 0) {
+            throw new IllegalStateException("Did not write as much data as expected.");
+        }
+        if (getSpaceLeft() < 0) {
+            throw new IllegalStateException("Wrote more data than expected.");
+        }
+    }
+
+    public void logInternalError(RuntimeException e, LogEntry entry) {
+        Log.e("AbstractAndroidBackend", "Internal logging error", e);
+    }
+
+    public void drawScaled(NodeDrawScope canvas, float size, long color) {
+        CanvasScope drawNode = canvas.canvasScope;
+        RippleStateLayer layer = (RippleStateLayer) this.target;
+        boolean bounded = layer.bounded;
+        // A NaN size means none was given, so the end radius is derived from the drawing size and
+        // the bounded flag; otherwise size is converted to pixels.
+        float size_ = Float.isNaN(size) ? RippleMetrics.endRadius(canvas, bounded, drawNode.getSize()) : canvas.toPx(size);
+        float alpha = ((Number) ((AlphaAnimator) layer.animatedAlpha).getValue()).floatValue();
+        // A fully transparent layer draws nothing, which skips the clip and the save/restore.
+        if (alpha > 0.0f) {
+            long alpha_ = ColorUtil.withAlpha(color, alpha);
+            if (bounded) {
+                float width = SizeUtil.width(drawNode.getSize());
+                float height = SizeUtil.height(drawNode.getSize());
+                DrawContextImpl graphicsLayer = drawNode.drawContext;
+                // The size is read before the clip so it can be put back afterwards; save and
+                // restore must stay paired, or the clip leaks into later drawing.
+                long size__ = graphicsLayer.getSize();
+                graphicsLayer.getCanvas().save();
+                ((DrawContextImpl) ((DrawTransform) graphicsLayer.transform).drawContext).getCanvas().clipRect(1, 0.0f, 0.0f, width, height);
+                DrawUtil.drawCircle(canvas, alpha_, size_, 0L, 124);
+                graphicsLayer.getCanvas().restore();
+                graphicsLayer.setSize(size__);
+                return;
+            }
+            DrawUtil.drawCircle(canvas, alpha_, size_, 0L, 124);
+        }
+    }
+
+    /**
+     * Returns the value cached for key, creating it on first use. putIfAbsent makes racing callers
+     * agree on one value: only the caller whose value was stored attaches the removal hooks, and
+     * any loser's new value is dropped.
+     */
+    public Object getOrCreateCached(SiteKey key, LogMetadata w) {
+        ConcurrentHashMap map = (ConcurrentHashMap) this.target;
+        Object v = map.get(key);
+        if (v != null) {
+            return v;
+        }
+        Object newValue = this.createDefaultValue();
+        v = map.putIfAbsent(key, newValue);
+        if (v == null) {
+            int size = w.size();
+            for (int i = 0; i < size; i++) {
+                // Only entries of w whose key is GROUPING_KEY get a removal hook; a w of size 0
+                // attaches none.
+                if (ContextKeys.GROUPING_KEY.equals(w.getKey(i))) {
+                    w.attachRemovalHook(i);
+                }
+            }
+            return newValue;
+        }
+        return v;
+    }
+
+    public abstract Object createDefaultValue();
+
+    public abstract void writeMessage(LogEntry p0);
+
+    public abstract void writeFixed32Field(int p0, int p1) throws IOException;
+
+    public abstract void writeSInt32Field(int p0, int p1) throws IOException;
+
+    public abstract void writeMessageSetItem(ByteBlock p0) throws IOException;
+
+    public abstract void writeBoolField(int p0, boolean p1) throws IOException;
+
+    public abstract void writeMessageNoTag(ProtoMessage p0) throws IOException;
+
+    public abstract void writeMessageField(int p0, ProtoMessage p1) throws IOException;
+
+    public abstract void writeInt64Field(int p0, long p1);
+
+    public abstract void writeInt32Field(int p0, int p1) throws IOException;
+
+    public abstract boolean isFull();
+
+    public abstract void flushPending();
+
+    public abstract void seekToPosition(long p0, int p1, boolean p2);
+
+    public abstract void writeVarint32(int p0) throws IOException;
+
+    public abstract void flushBuffer();
+
+    public abstract void finish();
+
+    public abstract void reset();
+
+    public abstract String getDebugString();
+
+    public abstract int getPosition();
+
+    public abstract int getLimit();
+
+    public abstract int getCapacity();
+
+    public abstract int getSpaceLeft();
+
+    public abstract void writeUInt64Field(int p0, long p1) throws IOException;
+
+    public abstract void writeFixed64Field(int p0, long p1) throws IOException;
+
+    public abstract void writeUInt32Field(int p0, int p1) throws IOException;
+
+    public abstract void writeStringNoTag(String p0) throws IOException;
+
+    public abstract void writeFixed32NoTag(int p0) throws IOException;
+
+    public abstract void writeFixed64NoTag(long p0) throws IOException;
+
+    public abstract void writeUInt32NoTag(int p0) throws IOException;
+
+    public abstract void writeUInt64NoTag(long p0) throws IOException;
+
+    public abstract boolean isLoggable(Level p0);
+
+    public abstract void logDebug(String p0);
+
+    public abstract void writeStringField(int p0, String p1) throws IOException;
+
+    public abstract void writeRawBytes(byte[] p0, int p1, int p2) throws IOException;
+
+    public abstract void writeBytesField(int p0, byte[] p1) throws IOException;
+
+    public abstract void writeRawByte(byte p0) throws IOException;
+
+    public abstract void bindTarget(BindingTarget p0);
+
+    public abstract void releaseSession(SessionBackend p0);
+
+    public abstract void checkState();
+}
