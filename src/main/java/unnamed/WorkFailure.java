@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A worker's answer when the work failed.
+ */
+public class WorkFailure extends WorkResult {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.work.ListenableWorker;
+
+/**
+ * What a worker answers: success(), or a WorkFailure.
+ */
+public class WorkResult extends ListenableWorker.Result {
+    public static WorkResult success() {
+        return new WorkResult();
+    }
+}
