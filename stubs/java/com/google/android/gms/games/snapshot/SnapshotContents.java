@@ -1,0 +1,21 @@
+// Stand-in for Play Games' SnapshotContents: the bytes of an opened save.
+package com.google.android.gms.games.snapshot;
+
+import java.io.IOException;
+
+public class SnapshotContents {
+    private byte[] data;
+
+    public SnapshotContents(byte[] data) {
+        this.data = data;
+    }
+
+    public byte[] readFully() throws IOException {
+        return data.clone();
+    }
+
+    public boolean writeBytes(byte[] content) {
+        data = content.clone();
+        return true;
+    }
+}
