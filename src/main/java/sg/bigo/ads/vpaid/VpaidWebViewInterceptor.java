@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.webkit.URLUtil;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -11,12 +12,10 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Locale;
 
-import sg.bigo.ads.webview.BaseWebViewClient;
-
 /**
  * Serves the VPAID host page, the VPAID wrapper script and the locally stored creative script to the web view.
  */
-public abstract class VpaidWebViewInterceptor extends BaseWebViewClient {
+public abstract class VpaidWebViewInterceptor extends WebViewClient {
     
     /**
      * Path of the creative script in local storage. It is fixed at construction, so each instance
