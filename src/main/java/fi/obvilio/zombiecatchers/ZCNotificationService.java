@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.util.Log;
@@ -39,7 +40,7 @@ public class ZCNotificationService extends Service {
             return;
 
         // Intent to start the ZombieCatchers activity
-        Intent activityIntent = new Intent(context, ZCActivity.class);
+        Intent activityIntent = new Intent(context, ZCGoogleAcitivty.class);
         activityIntent.setAction(Intent.ACTION_MAIN);
         activityIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
@@ -83,6 +84,10 @@ public class ZCNotificationService extends Service {
 
         if (largeIcon!=null)
            builder.setLargeIcon( largeIcon );
+
+        // From API 26 a notification without a channel is not shown.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+           builder.setChannelId( "zombie_catchers_notifications" );
 
         builder.setColor( ContextCompat.getColor(context, (R.color.iconGreen) ) );
 
