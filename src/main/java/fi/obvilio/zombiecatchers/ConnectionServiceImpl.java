@@ -277,6 +277,7 @@ public class ConnectionServiceImpl implements ConnectionService, GameHelperListe
                         mActivity.startActivityForResult(intent, 1337);
                     }
                 });
+                return;
             }
         } catch (SecurityException exception) {
             if (mDebugLogEnabled) {
