@@ -179,6 +179,7 @@ public class AdsNetworkServiceImpl implements AdsNetworkService {
         AppLovinPrivacySettings.setDoNotSell(false);
 
         AppLovinSdk sdk = AppLovinSdk.getInstance(mActivity);
+        sdk.getSettings().setUserIdentifier(userId);
 
         final AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(
                         sdk.getSdkKey())

@@ -336,6 +336,7 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 		if(android.os.Build.VERSION.SDK_INT >= minSDKVersionForPermission) showPermissionDialog(false);
 		AppRateInit();
 		initAppCenter();
+		SingularWrapper.init(this);
 	}
 
 	@Override

@@ -1,0 +1,14 @@
+// Stand-in for AppLovin MAX's MaxInterstitialAd: a full-screen blank ad (see FullscreenAd).
+package com.applovin.mediation.ads;
+
+import com.applovin.mediation.MaxAdListener;
+
+public class MaxInterstitialAd extends FullscreenAd {
+    public MaxInterstitialAd(String adUnitId) {
+        super(adUnitId);
+    }
+
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
+    }
+}

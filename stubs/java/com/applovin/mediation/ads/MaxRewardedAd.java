@@ -1,0 +1,25 @@
+// Stand-in for AppLovin MAX's MaxRewardedAd: a full-screen blank ad (see FullscreenAd) that rewards once watched.
+package com.applovin.mediation.ads;
+
+import android.content.Context;
+
+import com.applovin.mediation.MaxRewardedAdListener;
+
+public class MaxRewardedAd extends FullscreenAd {
+    private MaxRewardedAd(String adUnitId) {
+        super(adUnitId);
+    }
+
+    public static MaxRewardedAd getInstance(String adUnitId, Context context) {
+        return new MaxRewardedAd(adUnitId);
+    }
+
+    public void setListener(MaxRewardedAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    void watched() {
+        ((MaxRewardedAdListener) listener).onUserRewarded(ad, () -> 1);
+    }
+}
