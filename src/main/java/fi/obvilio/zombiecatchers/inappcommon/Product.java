@@ -16,4 +16,17 @@ public class Product
     public String receiptData;
 
     public boolean owned;
+
+    public Product(String productId, String title, String desc, String priceString, float price,
+                   String unit, boolean owned, String purchaseToken, String receiptData) {
+        this.productId = productId;
+        this.title = title;
+        this.desc = desc;
+        this.priceString = priceString;
+        this.price = price;
+        this.unit = unit;
+        this.owned = owned;
+        this.purchaseToken = purchaseToken;
+        this.receiptData = receiptData;
+    }
 }
