@@ -301,6 +301,7 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 			mInAppService.setProductionMode(mProductionMode);
 
 			mAdsNetworkService = AdsNetworkService.getAdsNetworkService(this, mFrameLayout);
+			mPlaygapWrapper = new PlaygapWrapper(this);
 			initActivity();
 		}
 		catch (UnsatisfiedLinkError ignored)
@@ -1970,6 +1971,67 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 	public void singularLogTutorialComplete()
 	{
 		SingularWrapper.logTutorialComplete();
+	}
+
+	// ---------- PLAYGAP ----------
+	public PlaygapWrapper mPlaygapWrapper;
+	// Last state reported by Playgap's network observer
+	public boolean mPlaygapConnected = false;
+
+	public void initPlaygap(String gameUuid)
+	{
+		mPlaygapWrapper.initialize(gameUuid);
+	}
+
+	public void showPlaygapInterstitial(String placement)
+	{
+		mPlaygapWrapper.showInterstitial(placement);
+	}
+
+	public void showPlaygapRewardedAd(String placement)
+	{
+		mPlaygapWrapper.showRewardedAd(placement);
+	}
+
+	public void setPlaygapConnected(boolean isConnected)
+	{
+		mPlaygapConnected = isConnected;
+	}
+
+	// The wrapper reports each outcome to native code itself; the activity only records it.
+	public void playgapOnInitializationError(String errorMessage)
+	{
+		logToCrashlytics("Playgap init error: " + errorMessage);
+	}
+
+	public void playgapOnInterstitialShown()
+	{
+		Log.d(TAG, "Playgap interstitial shown");
+	}
+
+	public void playgapOnInterstitialClosed()
+	{
+		Log.d(TAG, "Playgap interstitial closed");
+	}
+
+	public void playgapOnInterstitialError(String errorMessage)
+	{
+		logToCrashlytics("Playgap interstitial error: " + errorMessage);
+	}
+
+	public void playgapOnRewardedAdShown()
+	{
+		Log.d(TAG, "Playgap rewarded ad shown");
+	}
+
+	public void playgapOnRewardedAdClosed()
+	{
+		Log.d(TAG, "Playgap rewarded ad closed");
+	}
+
+	public void playgapOnRewardedAdError(String errorMessage)
+	{
+		logToCrashlytics("Playgap rewarded ad error: " + errorMessage);
 	}
 
 	public ReviewHelper reviewHelper;
