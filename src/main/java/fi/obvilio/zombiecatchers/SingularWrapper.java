@@ -1,6 +1,6 @@
 package fi.obvilio.zombiecatchers;
 
-import a1.b2.c3;
+import strings.table.StringTable;
 
 import android.util.Log;
 
@@ -52,7 +52,7 @@ public class SingularWrapper {
 
     public static void logTutorialComplete() {
         Singular.event(Events.sngTutorialComplete.toString());
-        Log.d(c3.d4(612), "Tutorial complete");
+        Log.d(StringTable.decode(612), "Tutorial complete");
     }
 
     public static void trackAdImpressionRevenue(String network, String ad_unit, String placement, double revenue) {

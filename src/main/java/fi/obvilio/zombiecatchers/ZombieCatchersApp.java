@@ -120,6 +120,11 @@ public class ZombieCatchersApp extends Application
         AppInitializer.init(this);
     }
 
+    public static Context getContext()
+    {
+        return instance.getApplicationContext();
+    }
+
     public static Context getAppContext(Context self)
     {
         return self.getApplicationContext();

@@ -1,0 +1,8 @@
+package fi.obvilio.zombiecatchers;
+
+/**
+ * The launcher activity: the game with the Google services of ZCActivity.
+ */
+public class ZCGoogleAcitivty extends ZCActivity
+{
+}
