@@ -22,13 +22,13 @@ public class Tapjoy {
     public static void connect(Context context, String sdkKey, Hashtable<String, Object> flags, TJConnectListener listener) {
         post(() -> {
             NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-            if (sdkKey == null || sdkKey.isEmpty()) {
-                listener.onConnectFailure(1, "No SDK key");
-            } else if (info == null || !info.isConnected()) {
-                listener.onConnectFailure(2, "No network connection");
-            } else {
-                connected = true;
+            String error = sdkKey == null || sdkKey.isEmpty() ? "No SDK key"
+                    : info == null || !info.isConnected() ? "No network connection" : null;
+            connected = error == null;
+            if (connected) {
                 listener.onConnectSuccess();
+            } else {
+                listener.onConnectFailure(-1, error);
             }
         });
     }

@@ -17,10 +17,8 @@ public class PlaygapAds {
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
-        private final Handler main = new Handler(Looper.getMainLooper());
-
         public void initialize(Context context, String gameUuid, InitializationListener listener) {
-            main.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 try {
                     UUID.fromString(gameUuid);
                     listener.onInitialized();
@@ -48,14 +46,14 @@ public class PlaygapAds {
         }
 
         public void showInterstitial(Activity activity, ShowListener listener) {
-            main.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 listener.onShowImpression(UUID.randomUUID().toString());
                 listener.onShowCompleted();
             });
         }
 
         public void showRewarded(Activity activity, ShowListener listener) {
-            main.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 listener.onShowImpression(UUID.randomUUID().toString());
                 listener.onUserEarnedReward(new PlaygapReward());
                 listener.onShowCompleted();
