@@ -35,8 +35,10 @@ public class FileCopier {
         if (!filesDir.exists()) {
             filesDir.mkdir();
         }
+        // The asset becomes the preferences file named prefsName.
         File sharedPrefs = new File(filesDir, prefsName);
-        copyFile(fileName, sharedPrefs);
+        copyFile(fileName, filesDir);
+        new File(filesDir, fileName).renameTo(sharedPrefs);
     }
 
     public void copyFileToCustomDir(String fileName, String folder) throws IOException {
