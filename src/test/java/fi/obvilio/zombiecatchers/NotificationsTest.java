@@ -2,6 +2,7 @@ package fi.obvilio.zombiecatchers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +70,7 @@ public class NotificationsTest {
         main.idleFor(Duration.ofSeconds(1));
         Notification n = posted.getNotification(7);
         assertEquals("zombie_catchers_notifications", n.getChannelId());
-        assertEquals("Zombie Catchers", text(n, Notification.EXTRA_TITLE));
+        assertEquals(activity.getString(R.string.app_name), text(n, Notification.EXTRA_TITLE));
         assertEquals("The zombies are back", text(n, Notification.EXTRA_TEXT));
         assertEquals(ZCGoogleAcitivty.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
@@ -111,6 +112,7 @@ public class NotificationsTest {
         main.idle();
         Notification n = posted.getNotification(5);
         assertEquals("Come back", text(n, Notification.EXTRA_TEXT));
+        assertNotNull("drawable/icon is the large icon", n.getLargeIcon());
         assertEquals("zombie_catchers_notifications", n.getChannelId());
         assertFalse(schedules.contains("5"));
     }
