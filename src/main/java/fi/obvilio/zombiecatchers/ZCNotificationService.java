@@ -21,6 +21,8 @@ import androidx.core.content.ContextCompat;
 
 import java.util.Map;
 
+import unnamed.ChannelFactory;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -87,7 +89,7 @@ public class ZCNotificationService extends Service {
 
         // From API 26 a notification without a channel is not shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-           builder.setChannelId( "zombie_catchers_notifications" );
+           builder.setChannelId( ChannelFactory.CHANNEL_ID );
 
         builder.setColor( ContextCompat.getColor(context, (R.color.iconGreen) ) );
 

@@ -36,8 +36,8 @@ public class Purchase {
         return json.optString("developerPayload");
     }
 
-    // PurchaseState.PURCHASED: the stand-in's store has no pending purchases
+    // Play's JSON state 4 is PurchaseState.PENDING (2); any other is PURCHASED (1)
     public int getPurchaseState() {
-        return 1;
+        return json.optInt("purchaseState") == 4 ? 2 : 1;
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for a piece of Play Core's app-update client, under the recovered code's name.
 package unnamed;
 
 /**

@@ -1,11 +1,12 @@
+// Stand-in for a piece of Play Core's app-update client, under the recovered code's name.
 package unnamed;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * One frame of a request to the store's update service. The client's frame runs the request frame
- * on the client's thread and fails the task if the request throws; the request frame asks the
- * service about the package.
+ * on the client's thread and fails the task if the request throws. The request frame would ask the
+ * store's service about the package; no store service binds here, so it fails the task with -9.
  */
 public final class RemoteTask implements Runnable {
     public final Object owner;
@@ -30,7 +31,6 @@ public final class RemoteTask implements Runnable {
             }
             return;
         }
-        // This build binds no store service, so the request ends as "store not found".
         source.trySetException(new InstallErrorException(-9));
     }
 }

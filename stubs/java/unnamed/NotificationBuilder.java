@@ -1,3 +1,4 @@
+// Stand-in for a piece of androidx core's notification compat, under the recovered code's name.
 package unnamed;
 
 import android.app.Notification;

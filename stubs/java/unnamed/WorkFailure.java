@@ -1,3 +1,4 @@
+// Stand-in for androidx work's worker result, under the recovered code's name.
 package unnamed;
 
 /**
