@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.ChannelFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,7 +60,7 @@ public class AppStart {
                 + " from the manifest; the native game received " + received);
 
         assertTrue(received.contains("native initActivity()"));
-        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel("zombie_catchers_notifications"));
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(ChannelFactory.CHANNEL_ID));
         assertTrue(ShadowLog.getLogsForTag("TaskFailureListener").get(0).msg.contains("Install Error(-9)"));
         assertEquals(36, FirebaseAnalytics.getInstance(app).userProperties.get("securityHash").length());
         assertTrue(activity.mWakeLock.isHeld());

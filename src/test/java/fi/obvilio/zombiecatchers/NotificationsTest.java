@@ -17,6 +17,8 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import unnamed.ChannelFactory;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +71,7 @@ public class NotificationsTest {
         assertNull("300 s is shortened to 240 s", posted.getNotification(7));
         main.idleFor(Duration.ofSeconds(1));
         Notification n = posted.getNotification(7);
-        assertEquals("zombie_catchers_notifications", n.getChannelId());
+        assertEquals(ChannelFactory.CHANNEL_ID, n.getChannelId());
         assertEquals(activity.getString(R.string.app_name), text(n, Notification.EXTRA_TITLE));
         assertEquals("The zombies are back", text(n, Notification.EXTRA_TEXT));
         assertEquals(ZCGoogleAcitivty.class.getName(),
@@ -113,7 +115,7 @@ public class NotificationsTest {
         Notification n = posted.getNotification(5);
         assertEquals("Come back", text(n, Notification.EXTRA_TEXT));
         assertNotNull("drawable/icon is the large icon", n.getLargeIcon());
-        assertEquals("zombie_catchers_notifications", n.getChannelId());
+        assertEquals(ChannelFactory.CHANNEL_ID, n.getChannelId());
         assertFalse(schedules.contains("5"));
     }
 

@@ -15,6 +15,9 @@ import android.os.Looper;
 
 import com.tapjoy.Tapjoy;
 
+import hotchemi.android.rate.AppRate;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,8 +38,12 @@ public class OffersConsentRatingTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
+        // AppRate keeps the first context that it is given; each test has a new Application
+        Field singleton = AppRate.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     private ZCActivity game() {

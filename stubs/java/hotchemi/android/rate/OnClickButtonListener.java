@@ -1,6 +1,0 @@
-// Stand-in for Android-Rate's (hotchemi) OnClickButtonListener.
-package hotchemi.android.rate;
-
-public interface OnClickButtonListener {
-    void onClickButton(int which);
-}
