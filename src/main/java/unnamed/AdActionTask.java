@@ -104,10 +104,10 @@ public final class AdActionTask implements Runnable {
                 manager.bannerView = maxAdView;
                 maxAdView.setListener(new BannerListener(manager));
                 manager.bannerView.setRevenueListener(manager.revenueListener);
-                int dpToPx = AppLovinSdkUtils.dpToPx(activity2, 320);
-                int dpToPx2 = AppLovinSdkUtils.dpToPx(activity2, 50);
-                // The wrapper is always 320x50 dp, whichever format was chosen. Gravity 49 is TOP
-                // | CENTER_HORIZONTAL.
+                int dpToPx = AppLovinSdkUtils.dpToPx(activity2, adFormat == MaxAdFormat.LEADER ? 728 : 320);
+                int dpToPx2 = AppLovinSdkUtils.dpToPx(activity2, adFormat == MaxAdFormat.LEADER ? 90 : 50);
+                // The wrapper is 320x50 dp, or 728x90 dp for a leaderboard. Gravity 49 is TOP |
+                // CENTER_HORIZONTAL.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpToPx, dpToPx2, 49);
                 FrameLayout frameLayout = new FrameLayout(activity2);
                 manager.bannerWrapper = frameLayout;

@@ -77,9 +77,8 @@ public final class AdRevenueTracker implements MaxAdRevenueListener, AppLovinSdk
       Bundle bundle = new Bundle();
       bundle.putString("ad_platform", "appLovinMax");
       bundle.putString("ad_source", networkName);
-      // ad_format carries the ad unit id.
-      bundle.putString("ad_format", adUnitId);
-      bundle.putString("ad_unit_name", placement);
+      bundle.putString("ad_format", ad.getFormat().getLabel());
+      bundle.putString("ad_unit_name", adUnitId);
       bundle.putString("currency", "USD");
       bundle.putDouble("value", revenue);
       // ad_impression is always logged, whether or not the revenue event above was sent.

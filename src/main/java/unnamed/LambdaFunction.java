@@ -60,7 +60,7 @@ public final class LambdaFunction extends FunctionBase implements SingleArgFunct
 
     @Override
     public final Object invoke(Object obj) {
-        // Every branch casts obj to the type it expects first, so an argument of the wrong type
+        // Every branch that expects a type casts obj to it first, so an argument of the wrong type
         // throws ClassCastException before the callback acts.
         switch (this.index) {
             case 0: {
@@ -70,12 +70,7 @@ public final class LambdaFunction extends FunctionBase implements SingleArgFunct
                 return VoidResult.INSTANCE;
             }
             case 1:
-                // This branch accepts only null; any other argument throws ClassCastException
-                // before the parameter check runs.
-                if (obj != null) {
-                    throw new ClassCastException();
-                }
-                NullChecks.checkParameter(null, "$this$null");
+                NullChecks.checkParameter(obj, "$this$null");
                 return VoidResult.INSTANCE;
             case 2:
                 try {

@@ -75,8 +75,10 @@ public final class SaveSnapshotListener implements OnSuccessListener {
                     channel.truncate(bArr.length);
                     bufferedOutputStream.flush();
                 } catch (IOException e) {
-                    // A write failure is only logged; the commit below still runs.
+                    // A write failure reports false, and nothing is committed.
                     LogWrapper.DEFAULT.log(LogWrapper.tag("SnapshotContentsEntity"), "Failed to write snapshot data", e);
+                    this.service.callbacks.nativeCallbackBool(false, this.callbackId);
+                    return;
                 }
             }
             Long playedTim = this.playedTime;

@@ -9,4 +9,6 @@ public interface MaxAd {
     String getNetworkName();
 
     String getPlacement();
+
+    MaxAdFormat getFormat();
 }

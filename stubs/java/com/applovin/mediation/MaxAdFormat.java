@@ -1,10 +1,19 @@
-// Stand-in for AppLovin MAX's MaxAdFormat: the banner formats.
+// Stand-in for AppLovin MAX's MaxAdFormat: the ad formats, each with its label.
 package com.applovin.mediation;
 
 public final class MaxAdFormat {
-    public static final MaxAdFormat BANNER = new MaxAdFormat();
-    public static final MaxAdFormat LEADER = new MaxAdFormat();
+    public static final MaxAdFormat BANNER = new MaxAdFormat("BANNER");
+    public static final MaxAdFormat LEADER = new MaxAdFormat("LEADER");
+    public static final MaxAdFormat INTERSTITIAL = new MaxAdFormat("INTER");
+    public static final MaxAdFormat REWARDED = new MaxAdFormat("REWARDED");
 
-    private MaxAdFormat() {
+    private final String label;
+
+    private MaxAdFormat(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
     }
 }

@@ -46,6 +46,11 @@ public class AdsNetworkServiceImpl implements AdsNetworkService {
     public final String FALLBACK_USER_ID = "userId";
 
     public FrameLayout mBannerParentLayout;
+    /**
+     * Set by hideBanner, so a refreshed banner load does not show it again; showBanner and
+     * loadAppLovinBanner clear it.
+     */
+    public boolean isBannerHidden = false;
     public ResizeLayout mFrameLayout = null;
 
     // * Banner Components *
@@ -89,7 +94,8 @@ public class AdsNetworkServiceImpl implements AdsNetworkService {
 
     /**
      * -1 means no volume has been saved, and restoreMediaVolume does nothing until muteMediaVolume
-     * has stored a level. Static, so every instance shares the saved level.
+     * has stored a level; restoring sets it back to -1. Static, so every instance shares the saved
+     * level.
      */
     public static int previousVolume = -1;
 
@@ -113,9 +119,10 @@ public class AdsNetworkServiceImpl implements AdsNetworkService {
      * the banner listener makes it visible once an ad loads.
      */
     private void attachBannerToLayout() {
-        // Banner size is fixed at 320x50 dp
-        int widthInPixels = AppLovinSdkUtils.dpToPx(mActivity, 320);
-        int heightInPixels = AppLovinSdkUtils.dpToPx(mActivity, 50);
+        // Banner size is 320x50 dp, or 728x90 dp for the leader format that tablets request
+        boolean leader = isTabletDevice();
+        int widthInPixels = AppLovinSdkUtils.dpToPx(mActivity, leader ? 728 : 320);
+        int heightInPixels = AppLovinSdkUtils.dpToPx(mActivity, leader ? 90 : 50);
 
         // Setup layout parameters
         FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(widthInPixels, heightInPixels, Gravity.TOP | Gravity.CENTER);
@@ -144,7 +151,7 @@ public class AdsNetworkServiceImpl implements AdsNetworkService {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 Log.d(TAG, "Banner loaded: " + ad.getAdUnitId());
-                if(mBannerParentLayout != null) {
+                if(mBannerParentLayout != null && !isBannerHidden) {
                     mBannerParentLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -434,6 +441,7 @@ public class AdsNetworkServiceImpl implements AdsNetworkService {
 
         // View changes go through the main-looper handler, so this may be called from any thread.
         handler.post(() -> {
+            isBannerHidden = true;
             if (isApplovinMaxInitialized && mBannerParentLayout != null) {
                 mBannerParentLayout.setVisibility(View.GONE);
             } else {
@@ -500,6 +508,7 @@ public class AdsNetworkServiceImpl implements AdsNetworkService {
         }
 
         mActivity.runOnUiThread(() -> {
+            isBannerHidden = false;
             if (mBannerAdView != null) {
                 Log.d(TAG, "Banner already exists. Reloading ad.");
                 mBannerAdView.loadAd();
@@ -563,7 +572,7 @@ public class AdsNetworkServiceImpl implements AdsNetworkService {
     }
 
     /**
-     * Puts back the level that muteMediaVolume saved.
+     * Puts back the level that muteMediaVolume saved, once; the saved level is then forgotten.
      */
     public void restoreMediaVolume() {
         Context context = mActivity.getApplicationContext();
@@ -572,6 +581,7 @@ public class AdsNetworkServiceImpl implements AdsNetworkService {
             if (audio != null) {
                 audio.setStreamVolume(AudioManager.STREAM_MUSIC, previousVolume, 0);
             }
+            previousVolume = -1;
         }
     }
 
@@ -606,6 +616,7 @@ public class AdsNetworkServiceImpl implements AdsNetworkService {
     public void showBanner() {
         Log.d(TAG, "showBanner");
         handler.post(() -> {
+            isBannerHidden = false;
             if (isApplovinMaxInitialized && mBannerParentLayout != null) {
                 mBannerParentLayout.setVisibility(View.VISIBLE);
             } else {
@@ -631,8 +642,8 @@ public class AdsNetworkServiceImpl implements AdsNetworkService {
         Bundle params = new Bundle();
         params.putString("ad_platform", "appLovinMax");
         params.putString("ad_source", networkName);
-        params.putString("ad_format", adUnitIdentifier);
-        params.putString("ad_unit_name", placement);
+        params.putString("ad_format", ad.getFormat().getLabel());
+        params.putString("ad_unit_name", adUnitIdentifier);
         params.putString("currency", "USD");
         params.putDouble("value", revenue);
 

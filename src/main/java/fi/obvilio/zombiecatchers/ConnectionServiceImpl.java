@@ -301,6 +301,8 @@ public class ConnectionServiceImpl implements ConnectionService, GameHelperListe
                     else mActivity.submitScoreResult(false, callback);
                 }
             });
+        } else {
+            mActivity.submitScoreResult(false, callback);
         }
     };
 
@@ -490,11 +492,13 @@ public class ConnectionServiceImpl implements ConnectionService, GameHelperListe
         }
 
         try {
-            // Reads the whole snapshot into memory in one call.
+            // Reads the whole snapshot into memory in one call, then closes it unchanged.
             byte[] data = snapshot.getSnapshotContents().readFully();
+            mSignInHelper.getSnapshotsClient().discardAndClose(snapshot);
             finishLoadSnapshot(completed, true, data, callback);
         } catch (IOException e) {
             Log.e(TAG, "loadSnapshot -> readFully failed", e);
+            mSignInHelper.getSnapshotsClient().discardAndClose(snapshot);
             finishLoadSnapshot(completed, false, null, callback);
         }
     }
@@ -574,10 +578,15 @@ public class ConnectionServiceImpl implements ConnectionService, GameHelperListe
                                         // progress 0, so the save proceeds.
                                         if (!hasEverSynchronizedWithCloud && existingScore > score) {
                                             Log.w(TAG, "saveSnapshot -> refusing overwrite of better cloud progress");
+                                            mSignInHelper.getSnapshotsClient().discardAndClose(s);
                                             mActivity.nativeCallbackBool(false, callback);
                                             return;
                                         }
-                                        s.getSnapshotContents().writeBytes(data);
+                                        if (!s.getSnapshotContents().writeBytes(data)) {
+                                            mSignInHelper.getSnapshotsClient().discardAndClose(s);
+                                            mActivity.nativeCallbackBool(false, callback);
+                                            return;
+                                        }
                                         // The progress value is stored as the score, which the
                                         // highest-progress policy and the overwrite check above
                                         // compare later.

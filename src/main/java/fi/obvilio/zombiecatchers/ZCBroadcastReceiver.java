@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import java.util.Map;
 
@@ -72,6 +73,7 @@ public class ZCBroadcastReceiver extends BroadcastReceiver
                 }
                 catch (JSONException ex)
                 {
+                    Log.e("ZCBroadcastReceiver", "Cannot restore schedule " + key, ex);
                 }
             }
         }

@@ -212,7 +212,9 @@ public class ZCNotificationService extends Service {
 
     private void handleIntent(Intent intent) {
         PowerManager powerManager = (PowerManager) getSystemService( Context.POWER_SERVICE );
-        mWakeLock = powerManager.newWakeLock( PowerManager.PARTIAL_WAKE_LOCK, TAG);
+        // One lock, acquired once per start; the task's stopSelf leads to onDestroy, which releases it.
+        if ( mWakeLock==null )
+           mWakeLock = powerManager.newWakeLock( PowerManager.PARTIAL_WAKE_LOCK, TAG);
 
         try {
             mWakeLock.acquire();
@@ -224,9 +226,10 @@ public class ZCNotificationService extends Service {
         Params params = new Params(this, intent);
         try {
             new PollTask().execute(params);
-          } finally {
+          } catch (RuntimeException e) {
             if ( mWakeLock!=null && mWakeLock.isHeld() )
                mWakeLock.release();
+            throw e;
           }
     }
 
@@ -278,7 +281,7 @@ public class ZCNotificationService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if ( mWakeLock!=null && mWakeLock.isHeld() )
+        while ( mWakeLock!=null && mWakeLock.isHeld() )
             mWakeLock.release();
     }
 }

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioManager;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import com.applovin.sdk.AppLovinSdkUtils;
 
 import fi.obvilio.zombiecatchers.problematicdevice.ProblematicDeviceManager;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
@@ -76,15 +80,22 @@ public class AppLovinTest {
         assertEquals(2, logs("Singular").stream().filter(m -> m.equals("sent: ad revenue AppLovin USD 0.001")).count());
         List<String> events = logs("FirebaseAnalytics");
         assertEquals(2, events.stream().filter(m -> m.startsWith("event ad_impression Bundle")).count());
+        assertTrue(events.stream().anyMatch(m -> m.startsWith("event ad_impression Bundle")
+                && m.contains("ad_format=REWARDED") && m.contains("ad_unit_name=YOUR_REWARDED_AD_UNIT_ID")));
         assertTrue(events.stream().anyMatch(m -> m.startsWith("event ad_impression_rewarded_success") && m.contains("has_internet=1")));
         assertTrue(activity.hasVideosAvailable());
 
         activity.loadAppLovinBanner("menu");
         settle();
-        FrameLayout banner = ((AdsNetworkServiceImpl) activity.mAdsNetworkService).mBannerParentLayout;
+        AdsNetworkServiceImpl ads = (AdsNetworkServiceImpl) activity.mAdsNetworkService;
+        FrameLayout banner = ads.mBannerParentLayout;
+        assertEquals(AppLovinSdkUtils.dpToPx(activity, 50), banner.getLayoutParams().height);
         assertSame(activity.mFrameLayout, banner.getParent());
         assertEquals(View.VISIBLE, banner.getVisibility());
         activity.hideBanner();
+        settle();
+        assertEquals(View.GONE, banner.getVisibility());
+        ads.mBannerAdView.loadAd(); // an auto-refresh keeps a hidden banner hidden
         settle();
         assertEquals(View.GONE, banner.getVisibility());
         activity.showBanner();
@@ -93,6 +104,26 @@ public class AppLovinTest {
         activity.destroyBanner();
         settle();
         assertNull(banner.getParent());
+
+        // The music level saved when an ad muted it is put back once, not again later
+        AudioManager audio = activity.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        ads.muteMediaVolume();
+        ads.restoreMediaVolume();
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 9, 0);
+        ads.restoreMediaVolume();
+        assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void tabletGetsALeaderSizedBanner() throws Exception {
+        RuntimeEnvironment.setQualifiers("w1024dp-h768dp-mdpi");
+        ZCActivity activity = start();
+        activity.loadAppLovinBanner("menu");
+        settle();
+        FrameLayout banner = ((AdsNetworkServiceImpl) activity.mAdsNetworkService).mBannerParentLayout;
+        assertEquals(AppLovinSdkUtils.dpToPx(activity, 728), banner.getLayoutParams().width);
+        assertEquals(AppLovinSdkUtils.dpToPx(activity, 90), banner.getLayoutParams().height);
     }
 
     @Test

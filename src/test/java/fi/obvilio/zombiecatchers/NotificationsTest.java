@@ -16,6 +16,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.ChannelFactory;
 
@@ -25,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -110,8 +114,17 @@ public class NotificationsTest {
         assertTrue(alarm.triggerAtTime - now >= 60_000 && alarm.triggerAtTime - now < 61_000);
 
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        Robolectric.buildService(ZCNotificationService.class, fired).create().startCommand(0, 1);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ServiceController<ZCNotificationService> service =
+                Robolectric.buildService(ZCNotificationService.class, fired).create().startCommand(0, 1);
+        // The device stays awake until the notification is posted and the service is done
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        background.forEach(Runnable::run);
         main.idle();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         Notification n = posted.getNotification(5);
         assertEquals("Come back", text(n, Notification.EXTRA_TEXT));
         assertNotNull("drawable/icon is the large icon", n.getLargeIcon());

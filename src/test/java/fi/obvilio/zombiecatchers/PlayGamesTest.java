@@ -104,6 +104,9 @@ public class PlayGamesTest {
         game.signOut();
         game.showLeaderboard("lb", 15);
         assertEquals(List.of("native nativeCallbackBool(false, 15)"), NativeCalls.named("nativeCallbackBool"));
+        game.submitScore("lb", 130, 16);
+        settle();
+        assertEquals(List.of("native submitScoreResult(false, 16)"), NativeCalls.named("submitScoreResult(false"));
     }
 
     @Test
@@ -132,8 +135,10 @@ public class PlayGamesTest {
         settle();
         game.loadSnapshot(true, "slot", false, 32);
         settle();
-        assertEquals(List.of("native nativeCallbackBool(true, 31)", "native loadSnapshotCallback(true, 3 bytes: 01 02 03, 32)"),
-                NativeCalls.since());
+        game.loadSnapshot(false, "slot", false, 33);
+        settle();
+        assertEquals(List.of("native nativeCallbackBool(true, 31)", "native loadSnapshotCallback(true, 3 bytes: 01 02 03, 32)",
+                "native loadSnapshotCallback(true, 3 bytes: 01 02 03, 33)"), NativeCalls.since());
     }
 
     @Test
@@ -144,6 +149,7 @@ public class PlayGamesTest {
         game.saveSnapshot("slot", "", 900, 40, new byte[]{2}, false, 32);
         settle();
         game.loadSnapshot(false, "slot", false, 33);
+        settle();
         game.deleteSnapshot("slot", true, 34);
         settle();
         game.loadSnapshot(false, "slot", false, 35);

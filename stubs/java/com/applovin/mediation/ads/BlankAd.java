@@ -2,12 +2,15 @@
 package com.applovin.mediation.ads;
 
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
 
 final class BlankAd implements MaxAd {
     private final String adUnitId;
+    private final MaxAdFormat format;
 
-    BlankAd(String adUnitId) {
+    BlankAd(String adUnitId, MaxAdFormat format) {
         this.adUnitId = adUnitId;
+        this.format = format;
     }
 
     @Override
@@ -29,5 +32,10 @@ final class BlankAd implements MaxAd {
     @Override
     public String getPlacement() {
         return null;
+    }
+
+    @Override
+    public MaxAdFormat getFormat() {
+        return format;
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
@@ -16,8 +17,8 @@ abstract class FullscreenAd {
     MaxAdRevenueListener revenueListener;
     private boolean ready;
 
-    FullscreenAd(String adUnitId) {
-        ad = new BlankAd(adUnitId);
+    FullscreenAd(String adUnitId, MaxAdFormat format) {
+        ad = new BlankAd(adUnitId, format);
     }
 
     public void setRevenueListener(MaxAdRevenueListener revenueListener) {

@@ -18,7 +18,7 @@ public class MaxAdView extends FrameLayout {
 
     public MaxAdView(String adUnitId, MaxAdFormat adFormat, Context context) {
         super(context);
-        ad = new BlankAd(adUnitId);
+        ad = new BlankAd(adUnitId, adFormat);
     }
 
     public void setListener(MaxAdViewAdListener listener) {

@@ -3,11 +3,12 @@ package com.applovin.mediation.ads;
 
 import android.content.Context;
 
+import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxRewardedAdListener;
 
 public class MaxRewardedAd extends FullscreenAd {
     private MaxRewardedAd(String adUnitId) {
-        super(adUnitId);
+        super(adUnitId, MaxAdFormat.REWARDED);
     }
 
     public static MaxRewardedAd getInstance(String adUnitId, Context context) {

@@ -13,6 +13,8 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -36,6 +38,30 @@ public class VpaidWebViewInterceptorTest {
         assertEquals("text/javascript", wrapper.getMimeType());
         assertTrue(body(wrapper).startsWith("javascript:'use strict';"));
         assertEquals("var ad = 1;", body(client.shouldInterceptRequest(null, "https://ads.test/vpaid_creative.js")));
+    }
+
+    @Test
+    public void wrapperTakesACreativeWithAddEventListenerAndSendsQueuedEventsInOrder() throws Exception {
+        String wrapper = body(new VpaidWebViewInterceptor("unused") {}.shouldInterceptRequest(null, "https://ads.test/vpaid.js"));
+        Context js = Context.enter();
+        try {
+            js.setLanguageVersion(Context.VERSION_ES6);
+            js.setInterpretedMode(true);
+            Scriptable scope = js.initStandardObjects();
+            js.evaluateString(scope, "var sent = [], listeners = {}, console = {log: function() {}};"
+                    + "var window = {set location(url) { sent.push(url); }};", "page", 1, null);
+            js.evaluateString(scope, wrapper, "vpaid.js", 1, null);
+            Object sent = js.evaluateString(scope, "function noop() {}"
+                    + "var creative = {handshakeVersion: noop, initAd: noop, startAd: noop, stopAd: noop, resizeAd: noop,"
+                    + " pauseAd: noop, expandAd: noop, collapseAd: noop, removeEventListener: noop,"
+                    + " addEventListener: function(name, listener) { listeners[name] = listener; }};"
+                    + "var vpaid = new VPAIDWrapper(creative, {style: {}}, {}, {});"
+                    + "listeners.AdImpression(); listeners.AdVideoStart(); listeners.AdVideoComplete();"
+                    + "vpaid.nativeCallComplete(); vpaid.nativeCallComplete(); sent.join(' ')", "creative", 1, null);
+            assertEquals("vpaid://onAdImpression vpaid://onAdVideoStart vpaid://onAdVideoComplete", sent);
+        } finally {
+            Context.exit();
+        }
     }
 
     @Test

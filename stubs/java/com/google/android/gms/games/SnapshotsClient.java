@@ -13,12 +13,17 @@ import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class SnapshotsClient extends Client {
     public static final int RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED = 3;
     public static final int RESOLUTION_POLICY_HIGHEST_PROGRESS = 4;
     static final int SNAPSHOT_NOT_FOUND = 26570;
+    static final int SNAPSHOT_CONTENTS_UNAVAILABLE = 26572;
+    // Saves opened and not yet committed, discarded or deleted: a second open of one is refused.
+    private final Set<String> opened = new HashSet<>();
 
     SnapshotsClient(Activity activity) {
         super(activity);
@@ -39,6 +44,7 @@ public class SnapshotsClient extends Client {
         return call(() -> {
             String data = store.getString("snapshot." + fileName, null);
             if (data == null && !createIfNotFound) throw new ApiException(new Status(SNAPSHOT_NOT_FOUND, "SNAPSHOT_NOT_FOUND"));
+            if (!opened.add(fileName)) throw new ApiException(new Status(SNAPSHOT_CONTENTS_UNAVAILABLE, "snapshot already open"));
             byte[] bytes = data == null ? new byte[0] : Base64.decode(data, Base64.NO_WRAP);
             return new DataOrConflict<>(new Snapshot(metadata(fileName), new SnapshotContents(bytes)));
         });
@@ -51,6 +57,7 @@ public class SnapshotsClient extends Client {
     public Task<SnapshotMetadata> commitAndClose(Snapshot snapshot, SnapshotMetadataChange change) {
         return call(() -> {
             String name = snapshot.getMetadata().getUniqueName();
+            opened.remove(name);
             store.edit().putString("snapshot." + name, Base64.encodeToString(snapshot.getSnapshotContents().readFully(), Base64.NO_WRAP))
                     .putLong("progress." + name, change.getProgressValue() != null ? change.getProgressValue() : snapshot.getMetadata().getProgressValue())
                     .putLong("played." + name, change.getPlayedTimeMillis() != null ? change.getPlayedTimeMillis() : store.getLong("played." + name, -1))
@@ -59,9 +66,17 @@ public class SnapshotsClient extends Client {
         });
     }
 
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        return call(() -> {
+            opened.remove(snapshot.getMetadata().getUniqueName());
+            return null;
+        });
+    }
+
     public Task<String> delete(SnapshotMetadata metadata) {
         return call(() -> {
             String name = metadata.getUniqueName();
+            opened.remove(name);
             store.edit().remove("snapshot." + name).remove("progress." + name).remove("played." + name).apply();
             return name;
         });
