@@ -108,9 +108,9 @@ public class ZCNotificationService extends Service {
     public static void scheduleNotification(Context context, int seconds, String message, String call, String sound, int id) {
         Log.d(TAG, "scheduleNotification id " + id + " after " + seconds + " seconds");
 
-        // The seconds-to-millis product is int arithmetic, so seconds must stay below 2,147,484
-        // (about 24.8 days). For example, 3600 adds 3,600,000 ms.
-        long time=System.currentTimeMillis() + (1000 * seconds);
+        // The seconds-to-millis product is long arithmetic, so delays past 24.8 days do not
+        // overflow. For example, 3600 adds 3,600,000 ms.
+        long time=System.currentTimeMillis() + (1000L * seconds);
 
         JSONObject item = new JSONObject();
         try {

@@ -130,6 +130,9 @@ public class NotificationsTest {
         assertNotNull("drawable/icon is the large icon", n.getLargeIcon());
         assertEquals(ChannelFactory.CHANNEL_ID, n.getChannelId());
         assertFalse(schedules.contains("5"));
+
+        ZCNotificationService.scheduleNotification(app, 30 * 24 * 3600, "A month on", "call", "sound", 6);
+        assertTrue(alarms.getNextScheduledAlarm().triggerAtTime - now >= 30 * 24 * 3600_000L);
     }
 
     @Test
