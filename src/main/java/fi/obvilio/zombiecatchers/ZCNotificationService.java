@@ -212,7 +212,8 @@ public class ZCNotificationService extends Service {
 
     private void handleIntent(Intent intent) {
         PowerManager powerManager = (PowerManager) getSystemService( Context.POWER_SERVICE );
-        // One lock, acquired once per start; the task's stopSelf leads to onDestroy, which releases it.
+        // One lock, acquired once per start; the task's stopSelf leads to onDestroy, which
+        // releases it.
         if ( mWakeLock==null )
            mWakeLock = powerManager.newWakeLock( PowerManager.PARTIAL_WAKE_LOCK, TAG);
 
