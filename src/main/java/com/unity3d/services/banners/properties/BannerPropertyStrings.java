@@ -1,11 +1,11 @@
-package com.unity3d.services.banners.properties.vCvn;
+package com.unity3d.services.banners.properties;
 
 /**
  * Holds only public static String fields with no initializers, so each one is null until code
  * outside this class assigns it. Nothing here sets, reads or validates them, and any caller may
  * overwrite them at any time.
  */
-public class FICipLrsiaT {
+public class BannerPropertyStrings {
     public static String AqLuOw;
     public static String AvnMhksExWImNy;
     public static String BGaiWfglA;
