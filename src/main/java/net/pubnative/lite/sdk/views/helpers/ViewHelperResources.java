@@ -1,4 +1,4 @@
-package net.pubnative.lite.sdk.views.helpers.BURR;
+package net.pubnative.lite.sdk.views.helpers;
 
 /**
  * Fifty-two public static String fields and nothing else. None is final or has an initializer, so
