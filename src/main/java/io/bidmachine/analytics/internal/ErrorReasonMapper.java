@@ -1,11 +1,11 @@
-package io.bidmachine.analytics.internal.A;
+package io.bidmachine.analytics.internal;
 
 import io.bidmachine.analytics.internal.g.h;
 import io.bidmachine.protobuf.sdk.ErrorReasonAnalytics;
 
 import unnamed.NativeLoadException;
 
-public abstract class b
+public abstract class ErrorReasonMapper
 {
     /**
      * Maps each error reason to its analytics code one to one; UNKNOWN becomes INVALID.

@@ -1,8 +1,7 @@
-package io.bidmachine.analytics.internal.B;
+package io.bidmachine.analytics.internal;
 
 import com.explorestack.protobuf.Struct;
 
-import io.bidmachine.analytics.internal.A.b;
 import io.bidmachine.analytics.internal.A.c;
 import io.bidmachine.analytics.internal.I.f;
 import io.bidmachine.analytics.internal.g.d;
@@ -21,13 +20,13 @@ import unnamed.ErrorReporter;
 /**
  * Sends one Monitor event, named and carrying its records and private extras, by POST.
  */
-public final class a_2 extends io.bidmachine.analytics.internal.A.a_2
+public final class MonitorRequest extends io.bidmachine.analytics.internal.A.a_2
 {
     private final String f_2;
     private final Struct g;
     private final List h;
 
-    public a_2(String url, String name, Struct extras, List records, f scheduler)
+    public MonitorRequest(String url, String name, Struct extras, List records, f scheduler)
     {
         super(c.Post, url, scheduler, null, 8, null);
         this.f_2 = name;
@@ -55,7 +54,7 @@ public final class a_2 extends io.bidmachine.analytics.internal.A.a_2
                     recordBuilder.setError(io.bidmachine.protobuf.sdk.Error
                             .newBuilder()
                             .setName(info.a())
-                            .setError(io.bidmachine.protobuf.sdk.Error.Data.newBuilder().setCode(b.a(info.c()).getNumber())
+                            .setError(io.bidmachine.protobuf.sdk.Error.Data.newBuilder().setCode(ErrorReasonMapper.a(info.c()).getNumber())
                             .setDescription(info.b()).build())
                             .build());
                 }
@@ -80,7 +79,7 @@ public final class a_2 extends io.bidmachine.analytics.internal.A.a_2
     }
 
     @Override
-    public a_2 a()
+    public MonitorRequest a()
     {
         return this;
     }
@@ -89,7 +88,7 @@ public final class a_2 extends io.bidmachine.analytics.internal.A.a_2
      * When bit 16 of mask is set, the scheduler argument is ignored and f.g.a() is used; with mask
      * 0 the given scheduler is kept.
      */
-    public a_2(String privateUrl, String name, Struct extrasPrivate, List records, f scheduler, int mask, ConstructorMarker defaultConstructorMaker)
+    public MonitorRequest(String privateUrl, String name, Struct extrasPrivate, List records, f scheduler, int mask, ConstructorMarker defaultConstructorMaker)
     {
         this(privateUrl, name, extrasPrivate, records, (mask & 16) != 0 ? f.g.a() : scheduler);
     }
