@@ -1,6 +1,6 @@
 package io.bidmachine.analytics.internal;
 
-import io.bidmachine.analytics.internal.g.h;
+import io.bidmachine.analytics.internal.error.ErrorInfo;
 import io.bidmachine.protobuf.sdk.ErrorReasonAnalytics;
 
 import unnamed.NativeLoadException;
@@ -10,7 +10,7 @@ public abstract class ErrorReasonMapper
     /**
      * Maps each error reason to its analytics code one to one; UNKNOWN becomes INVALID.
      */
-    public static final ErrorReasonAnalytics a(h.a_2 reason)
+    public static final ErrorReasonAnalytics toAnalytics(ErrorInfo.ErrorCode reason)
     {
         ErrorReasonAnalytics errorReasonAnalytics;
         switch (reason)

@@ -5,7 +5,7 @@ import com.explorestack.protobuf.Struct;
 import io.bidmachine.analytics.internal.A.c;
 import io.bidmachine.analytics.internal.I.f;
 import io.bidmachine.analytics.internal.g.d;
-import io.bidmachine.analytics.internal.g.h;
+import io.bidmachine.analytics.internal.error.ErrorInfo;
 import io.bidmachine.protobuf.sdk.Event;
 import io.bidmachine.protobuf.sdk.Monitor;
 
@@ -47,15 +47,15 @@ public final class MonitorRequest extends io.bidmachine.analytics.internal.A.a_2
                 Monitor.Record.Builder recordBuilder = Monitor.Record.newBuilder().setFields(
                         io.bidmachine.analytics.internal.I.d.a(((d) object).a())
                 ).setTimestamp(io.bidmachine.analytics.internal.I.d.a(((d) object).f()));
-                h info = ((d) object).b();
+                ErrorInfo info = ((d) object).b();
                 // Error details are added only for records that carry error info.
                 if (info != null)
                 {
                     recordBuilder.setError(io.bidmachine.protobuf.sdk.Error
                             .newBuilder()
-                            .setName(info.a())
-                            .setError(io.bidmachine.protobuf.sdk.Error.Data.newBuilder().setCode(ErrorReasonMapper.a(info.c()).getNumber())
-                            .setDescription(info.b()).build())
+                            .setName(info.getName())
+                            .setError(io.bidmachine.protobuf.sdk.Error.Data.newBuilder().setCode(ErrorReasonMapper.toAnalytics(info.getType()).getNumber())
+                            .setDescription(info.getReason()).build())
                             .build());
                 }
                 newArrayList.add(recordBuilder.build());
