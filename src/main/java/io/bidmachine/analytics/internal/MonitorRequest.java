@@ -22,16 +22,16 @@ import unnamed.ErrorReporter;
  */
 public final class MonitorRequest extends io.bidmachine.analytics.internal.A.a_2
 {
-    private final String f_2;
-    private final Struct g;
-    private final List h;
+    private final String name;
+    private final Struct extrasPrivate;
+    private final List records;
 
     public MonitorRequest(String url, String name, Struct extras, List records, f scheduler)
     {
         super(c.Post, url, scheduler, null, 8, null);
-        this.f_2 = name;
-        this.g = extras;
-        this.h = records;
+        this.name = name;
+        this.extrasPrivate = extras;
+        this.records = records;
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class MonitorRequest extends io.bidmachine.analytics.internal.A.a_2
     {
         try
         {
-            Monitor.Builder builder = Monitor.newBuilder().setName(this.f_2);
-            Iterable recordIterable = this.h;
-            ArrayList newArrayList = new ArrayList(CollectionUtils.sizeOrDefault(recordIterable, 10));
+            Monitor.Builder builder = Monitor.newBuilder().setName(this.name);
+            Iterable recordIterable = this.records;
+            ArrayList builtRecords = new ArrayList(CollectionUtils.sizeOrDefault(recordIterable, 10));
             for (Object object : recordIterable)
             {
                 Monitor.Record.Builder recordBuilder = Monitor.Record.newBuilder().setFields(
@@ -58,17 +58,17 @@ public final class MonitorRequest extends io.bidmachine.analytics.internal.A.a_2
                             .setDescription(info.getReason()).build())
                             .build());
                 }
-                newArrayList.add(recordBuilder.build());
+                builtRecords.add(recordBuilder.build());
             }
             // Records are added in the same order as the input list.
-            Iterator recordIterator = newArrayList.iterator();
+            Iterator recordIterator = builtRecords.iterator();
             while (recordIterator.hasNext())
             {
                 builder.addRecords((Monitor.Record) recordIterator.next());
             }
             // The extras go in as the private extras field of the event.
             return Event.newBuilder().setMonitor(
-                    builder.build()).setExtrasPrivate(this.g
+                    builder.build()).setExtrasPrivate(this.extrasPrivate
             ).build().toByteArray();
         }
         catch (Throwable throwable)
