@@ -20,11 +20,9 @@ public abstract class ErrorJson {
     public static final ErrorInfo fromJson(JSONObject json) {
         Object result;
         try {
-            Result.Companion companion = Result.Companion;
             result = Result.constructor_impl(new ErrorInfo(json.getString("name"),
                     intToErrorCode(json.getInt("type")), json.optString("reason")));
         } catch (Throwable th) {
-            Result.Companion companion = Result.Companion;
             result = Result.constructor_impl(ResultKt.createFailure(th));
         }
         // A failed Result yields null; a successful one is the ErrorInfo itself.
@@ -35,8 +33,7 @@ public abstract class ErrorJson {
         // Any exception while building the object is rethrown unchanged rather than wrapped.
         try {
             JSONObject json = new JSONObject();
-            String name = value.getName();
-            json.put(StringTable.get(149), name);
+            json.put(StringTable.get(149), value.getName());
             json.put("type", errorCodeToInt(value.getType()));
             json.put("reason", value.getReason());
             return json;
