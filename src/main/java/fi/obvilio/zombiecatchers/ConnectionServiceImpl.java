@@ -247,7 +247,7 @@ public class ConnectionServiceImpl implements ConnectionService, GameHelperListe
                 leaderboards.getLeaderboardIntent(name).addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
                     public void onSuccess(Intent intent) {
-                        mActivity.startActivityForResult(intent, 1337);
+                        mActivity.startActivityForResult(intent, mActivity.GMS_REQUEST);
                     }
                 });
                 return;
@@ -274,7 +274,7 @@ public class ConnectionServiceImpl implements ConnectionService, GameHelperListe
                 achievements.getAchievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
                     public void onSuccess(Intent intent) {
-                        mActivity.startActivityForResult(intent, 1337);
+                        mActivity.startActivityForResult(intent, mActivity.GMS_REQUEST);
                     }
                 });
                 return;

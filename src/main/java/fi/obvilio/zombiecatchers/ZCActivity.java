@@ -38,6 +38,7 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import com.applovin.sdk.AppLovinMediationProvider;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
@@ -145,7 +146,7 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 	 * API 23 is the first level with runtime permission requests. Below it, showPermissionDialog()
 	 * returns at once.
 	 */
-	public int minSDKVersionForPermission = 23; // check android version to meet requirements for permission
+	public int minSDKVersionForPermission = Build.VERSION_CODES.M; // check android version to meet requirements for permission
 
 	/* * * * * * * *
 	 * Debug Flag  *
@@ -1020,7 +1021,7 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		// request code 9101 always goes to the connection service
-		if(requestCode != 9101 && mInAppService.onActivityResult(requestCode, resultCode, data))
+		if(requestCode != GoogleSignInHelper.RC_SIGN_IN && mInAppService.onActivityResult(requestCode, resultCode, data))
 		{
 			// Billing client gobbled the event
 			return;
@@ -1308,7 +1309,7 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 	public void AppLovinInit() {
 		AppLovinSdkInitializationConfiguration initConfig =
 				AppLovinSdkInitializationConfiguration.builder("YOUR_APPLOVIN_SDK_KEY", this)
-						.setMediationProvider("max")
+						.setMediationProvider(AppLovinMediationProvider.MAX)
 						.build();
 
 		AppLovinSdk
@@ -1826,10 +1827,10 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 					&& canResolveStoreOrBrowserIntent();
 
 			// Android 14 and 15 API levels
-			case 14: return android.os.Build.VERSION.SDK_INT >= 34
+			case 14: return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
 					&& canResolveStoreOrBrowserIntent();
 
-            case 15: return android.os.Build.VERSION.SDK_INT >= 35
+            case 15: return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
                     && canResolveStoreOrBrowserIntent();
 
 			case 6:  return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M

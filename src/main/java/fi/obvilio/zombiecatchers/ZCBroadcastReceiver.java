@@ -22,7 +22,7 @@ public class ZCBroadcastReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        if (intent.getAction() != null && intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))
+        if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
         {
             // Records that a boot broadcast has been seen.
             SharedPreferences.Editor editBooted = context.getSharedPreferences("booted", Context.MODE_PRIVATE).edit();

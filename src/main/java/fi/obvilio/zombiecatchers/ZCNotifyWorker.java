@@ -14,6 +14,7 @@ import androidx.work.WorkerParameters;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import unnamed.ChannelFactory;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationHelper;
 import unnamed.NotifyTask;
@@ -72,14 +73,13 @@ public class ZCNotifyWorker extends Worker
         }
 
         ZombieCatchersApp app = ZombieCatchersApp.instance;
-        NotificationBuilder builder = new NotificationBuilder(this.getApplicationContext(), "zombie_catchers_notifications");
+        NotificationBuilder builder = new NotificationBuilder(this.getApplicationContext(), ChannelFactory.CHANNEL_ID);
 
         builder.notification.icon = iconId;
         // Title is the app label; both texts pass through the builder's length cap.
         builder.contentTitle = NotificationBuilder.limitCharSequenceLength(context.getString(context.getApplicationInfo().labelRes));
         builder.contentText = NotificationBuilder.limitCharSequenceLength(msg);
-        // 0 is the default notification priority.
-        builder.priority = 0;
+        builder.priority = NotificationCompat.PRIORITY_DEFAULT;
         builder.contentIntent = pendingIntent;
         builder.setAutoCancel(true);
 

@@ -90,12 +90,12 @@ public class ZombieCatchersApp extends Application
             String packageName = ZombieCatchersApp.packageNameOf(manager.context);
             PlayCoreLogger logger = UpdateService.logger;
             ServiceClient client = service.client;
-            // Without a service client the task fails at once with code -9. Level 6 is Log.ERROR.
+            // Without a service client the task fails at once with code -9.
             if (client == null)
             {
                 Object[] args = new Object[]{-9};
                 ZombieCatchersApp.getClassOf(logger);
-                if (Log.isLoggable("PlayCore", 6))
+                if (Log.isLoggable("PlayCore", Log.ERROR))
                 {
                     Log.e("PlayCore", PlayCoreLogger.format(logger.tag, "onError(%d)", args));
                 }
