@@ -1,19 +1,24 @@
-// Stand-in for androidx.work's Data: a worker's key-value input, its map in field `a`.
+// Stand-in for androidx.work's Data: a worker's key-value input.
 package androidx.work;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public final class Data {
-    public final Map<String, Object> a;
+    private final Map<String, Object> mValues;
 
     Data(Map<String, Object> values) {
-        a = new HashMap<>(values);
+        mValues = new HashMap<>(values);
     }
 
     public String getString(String key) {
-        Object value = a.get(key);
+        Object value = mValues.get(key);
         return value instanceof String ? (String) value : null;
+    }
+
+    public Map<String, Object> getKeyValueMap() {
+        return Collections.unmodifiableMap(mValues);
     }
 
     public static final class Builder {

@@ -37,7 +37,7 @@ public class ZCNotifyWorker extends Worker
     {
         Log.d("[ZCNotifyWorker]", "doWork");
         FirebaseCrashlytics.getInstance().log("ZCNotifyWorker::doWork start");
-        Object idValue = this.getInputData().a.get("id");
+        Object idValue = this.getInputData().getKeyValueMap().get("id");
         // Any id that isn't stored as an Integer, including a missing one, becomes 0.
         int id = (idValue instanceof Integer) ? (int) idValue : 0;
 
