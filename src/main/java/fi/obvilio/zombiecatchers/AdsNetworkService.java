@@ -15,12 +15,12 @@ public interface AdsNetworkService {
      * Each long argument is immediately followed by its own boolean, so the six pairs must be
      * passed in this order.
      */
-    void AppLovinSetCallbacks(long applovinonAppodealRewardedVideoLoadSuccessCB, boolean isMainThread,
-                              long applovinonAppodealInterstitialShowSuccessCB, boolean isMainThread1,
-                              long applovinonAppodealInterstitialClosedCB, boolean isMainThread2,
-                              long applovinonAppodealRewardedVideoClosedCB, boolean isMainThread3,
-                              long applovinonAppodealRewardedVideoLoadFailedCB, boolean isMainThread4,
-                              long applovinonAppodealRewardedVideoFinishedCB, boolean isMainThread5);
+    void AppLovinSetCallbacks(long didStartVideo, boolean didStartVideoStatus,
+                              long failedStartVideo, boolean failedStartVideoStatus,
+                              long videoEnd, boolean videoEndStatus,
+                              long didStartVideoInter, boolean didStartVideoStatusInter,
+                              long failedStartVideoInter, boolean failedStartVideoStatusInter,
+                              long videoEndInter, boolean videoEndStatusInter);
 
     boolean AppLovinisInitialised();
 
@@ -32,7 +32,7 @@ public interface AdsNetworkService {
 
     void initAdsNetworkService();
 
-    void loadAppLovinBanner(String bannerSize);
+    void loadAppLovinBanner(String adPlacement);
 
     void onPause();
 
@@ -40,7 +40,7 @@ public interface AdsNetworkService {
 
     void playVideo();
 
-    void setAdPlacement(String zoneName);
+    void setAdPlacement(String adPlacement);
 
     void showAppLovinInterstitial();
 

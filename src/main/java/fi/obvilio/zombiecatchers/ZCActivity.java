@@ -659,9 +659,9 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 		mAdsNetworkService.showBanner();
 	}
 
-	public void loadAppLovinBanner(String adUnitId)
+	public void loadAppLovinBanner(String adPlacement)
 	{
-		mAdsNetworkService.loadAppLovinBanner(adUnitId);
+		mAdsNetworkService.loadAppLovinBanner(adPlacement);
 	}
 
 	public void showAppLovinInterstitial(String adPlacement)
@@ -1332,20 +1332,20 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 	}
 
 	public void AppLovinSetCallbacks(
-			long adFailedCallback, boolean adFailedUseBool,
-			long videoAboutToStartCallback, boolean videoAboutToStartUseBool,
-			long waitForVideoCallback, boolean waitForVideoUseBool,
-			long userRewardZeroCallback, boolean userRewardZeroUseBool,
-			long userRewardNonZeroCallback, boolean userRewardNonZeroUseBool,
-			long videoClosedCallback, boolean videoClosedUseBool)
+			long didStartVideo, boolean didStartVideoStatus,
+			long failedStartVideo, boolean failedStartVideoStatus,
+			long videoEnd, boolean videoEndStatus,
+			long didStartVideoInter, boolean didStartVideoStatusInter,
+			long failedStartVideoInter, boolean failedStartVideoStatusInter,
+			long videoEndInter, boolean videoEndStatusInter)
 	{
 		mAdsNetworkService.AppLovinSetCallbacks(
-				adFailedCallback, adFailedUseBool,
-				videoAboutToStartCallback, videoAboutToStartUseBool,
-				waitForVideoCallback, waitForVideoUseBool,
-				userRewardZeroCallback, userRewardZeroUseBool,
-				userRewardNonZeroCallback, userRewardNonZeroUseBool,
-				videoClosedCallback, videoClosedUseBool);
+				didStartVideo, didStartVideoStatus,
+				failedStartVideo, failedStartVideoStatus,
+				videoEnd, videoEndStatus,
+				didStartVideoInter, didStartVideoStatusInter,
+				failedStartVideoInter, failedStartVideoStatusInter,
+				videoEndInter, videoEndStatusInter);
 	}
 
 	public native void AppLovinCallback(
