@@ -115,8 +115,8 @@ ZC(tapJoyConnectFailureCallback)(JNIEnv *env, jobject o, jlong cb) { add("native
 ZC(tapJoyConnectSuccessCallback)(JNIEnv *env, jobject o, jlong cb) { add("native tapJoyConnectSuccessCallback(%lld)", (long long)cb); end(); }
 ZC(tapJoyCurrencyCallback)(JNIEnv *env, jobject o, jlong amount, jlong cb) { add("native tapJoyCurrencyCallback(%lld, %lld)", (long long)amount, (long long)cb); end(); }
 ZC(invokeConsentCallback)(JNIEnv *env, jobject o, jlong cb) { add("native invokeConsentCallback(%lld)", (long long)cb); end(); }
-ZC(signInResult)(JNIEnv *env, jobject o, jboolean e, jstring player, jlong cb)
-{ say(env, e ? "native signInResult(true, %1$s, %4$lld)" : "native signInResult(false, %1$s, %4$lld)", player, 0, 0, cb, 0); end(); }
+ZC(signInResult)(JNIEnv *env, jobject o, jboolean s, jstring player, jlong cb)
+{ say(env, s ? "native signInResult(true, %1$s, %4$lld)" : "native signInResult(false, %1$s, %4$lld)", player, 0, 0, cb, 0); end(); }
 ZC(preloadDictionaryCallback)(JNIEnv *env, jobject o, jboolean s, jstring data, jlong cb)
 { say(env, s ? "native preloadDictionaryCallback(true, %1$s, %4$lld)" : "native preloadDictionaryCallback(false, %1$s, %4$lld)", data, 0, 0, cb, 0); end(); }
 

@@ -48,11 +48,11 @@ public interface ConnectionService {
 
     void setAchievementSteps(String achievementId, int stepCount, long callbackHandler);
 
-    void incrementAchievement(String achievementId, int successReturnCount, long callbackHandler);
+    void incrementAchievement(String achievementId, int stepCount, long callbackHandler);
 
     String getPlayerId();
 
-    void loadSnapshot(boolean overwriteConflict, String snapshotName, boolean createNew, long callbackHandler);
+    void loadSnapshot(boolean fetchDataFromCloud, String snapshotName, boolean resolveConflict, long callbackHandler);
 
     void saveSnapshot(String snapshotName, String description, long playedTime, long progressValue, byte[] snapshotData, boolean overwriteConflicts, long callbackHandler);
 

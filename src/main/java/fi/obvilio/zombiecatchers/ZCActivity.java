@@ -707,11 +707,11 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 	}
 
 	// GLOBAL SNAPSHOT METHODS
-	native public void loadSnapshotCallback(boolean idFromServer, byte[] data, long callback);
-	void loadSnapshot(final boolean forceReload, final String snapshotName, final boolean createIfNotFound, final long callback)
+	native public void loadSnapshotCallback(boolean success, byte[] data, long callback);
+	void loadSnapshot(final boolean forceReload, final String snapshotName, final boolean resolveConflict, final long callback)
 	{
 
-		ZCThread.instance().addTask(() -> mConnectionService.loadSnapshot(forceReload, snapshotName, createIfNotFound, callback));
+		ZCThread.instance().addTask(() -> mConnectionService.loadSnapshot(forceReload, snapshotName, resolveConflict, callback));
 	}
 
 	void saveSnapshot(final String snapshotName, final String description, final long playedTime, final long progress,
@@ -772,7 +772,7 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 		ZCThread.instance().addTask(() -> mConnectionService.getPlayerScoreOnLeaderboard(leaderboardId, callback));
 	}
 
-	public native void getPlayerScoreResult(long boolReceived, long callback);
+	public native void getPlayerScoreResult(long score, long callback);
 
 
 	/***********FACEBOOK CLASSES STARTS HERE **************************/
@@ -1716,7 +1716,7 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 		});
 	}
 
-	public native void signInResult(boolean errorReceived, String playerName, long callback);
+	public native void signInResult(boolean success, String playerId, long callback);
 	public void signIn(long callback)
 	{
 		mConnectionService.signIn(callback);
@@ -1926,7 +1926,7 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 		prefsEditor.apply();
 	}
 
-	public native void preloadDictionaryCallback(boolean idFromServer, String data, long callback);
+	public native void preloadDictionaryCallback(boolean found, String data, long callback);
 	void preloadDictionary(String dict, long callback)
 	{
 		if (mDebugLogEnabled) Log.d(TAG, "preloadDictionary - trying to load dictionary with name " + dict + " and callback " + callback);
