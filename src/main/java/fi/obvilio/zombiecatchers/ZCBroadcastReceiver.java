@@ -30,17 +30,15 @@ public class ZCBroadcastReceiver extends BroadcastReceiver
             editBooted.apply();
 
             // Re-register the stored notification alarms after a reboot
-            String name = "schedules";
-            int mode = Context.MODE_PRIVATE;
-            SharedPreferences sp = context.getSharedPreferences(name, mode);
+            SharedPreferences sp = context.getSharedPreferences("schedules", Context.MODE_PRIVATE);
             Map<String, ?> schedules = sp.getAll();
             for (String key : schedules.keySet())
             {
                 // Each stored value must be a JSON string holding Time, Message, Call and Sound.
-                String ns = (String) schedules.get(key);
+                String schedule = (String) schedules.get(key);
                 try
                 {
-                    JSONObject json = new JSONObject(ns);
+                    JSONObject json = new JSONObject(schedule);
                     long time = json.getLong("Time");
                     // Past-due entries are removed rather than fired late, so later boots skip
                     // them too.

@@ -106,9 +106,9 @@ public class ZombieCatchersApp extends Application
                 TaskCompletionSource parent = new TaskCompletionSource();
                 // The request runs on the client's handler thread and completes parent, whose task
                 // is returned.
-                RemoteTask frame1 = new RemoteTask(service, parent, packageName, parent);
-                RemoteTask frame2 = new RemoteTask(client, parent, parent, frame1);
-                post(client.getHandler(), frame2);
+                RemoteTask requestFrame = new RemoteTask(service, parent, packageName, parent);
+                RemoteTask clientFrame = new RemoteTask(client, parent, parent, requestFrame);
+                post(client.getHandler(), clientFrame);
                 task = getTask(parent);
             }
             // Listeners are attached on both paths, so an immediate failure also reaches
