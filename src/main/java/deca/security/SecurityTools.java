@@ -84,8 +84,7 @@ public class SecurityTools
         if (!currentSha.isEmpty() && currentSha.charAt(currentSha.length() - 1) == '-')
             currentSha = currentSha.substring(0, currentSha.length() - 1);
 
-        String shaHash = ComputeSha1(currentSha);
-        return shaHash;
+        return ComputeSha1(currentSha);
     }
 
     public static String ComputeSecurityHashWithFilter(Context context, List<String> unsafeBinaryNameList)
@@ -105,11 +104,6 @@ public class SecurityTools
                             .anyMatch(unsafeBinaryName -> fileName.contains(unsafeBinaryName.toLowerCase()));
                 })
                 .toArray(File[]::new);
-        for (File file: filteredSafeList)
-        {
-            String tmpFileName = file.getName();
-
-        }
 
         return ComputeSecurityHash(filteredSafeList);
     }

@@ -1047,8 +1047,7 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 
 	public String getDefaultLocale()
 	{
-		String valueToReturn = Locale.getDefault().getLanguage();
-		return valueToReturn;
+		return Locale.getDefault().getLanguage();
 	}
 
 
@@ -1137,20 +1136,17 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 
 	public String getDeviceModelName()
 	{
-		String model = Build.MODEL;
-		return (model);
+		return Build.MODEL;
 	}
 
 	public String getDeviceManufacturerName()
 	{
-		String manufacturer = Build.MANUFACTURER;
-		return (manufacturer);
+		return Build.MANUFACTURER;
 	}
 
 	public String getDeviceOsVersionName()
 	{
-        String version      = Build.VERSION.RELEASE;
-        return (version);
+        return Build.VERSION.RELEASE;
     }
 
 	public String retrieveDeviceId()
@@ -1670,7 +1666,7 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 		// This check runs right after the update request is sent, before its callbacks fire. It
 		// reflects consent already stored on the device, so on a returning user's launch ads can
 		// start before the form flow finishes.
-		Log.w(TAG, String.format("[CMP] can request ads: %s", String.valueOf(consentInformation.canRequestAds())));
+		Log.w(TAG, String.format("[CMP] can request ads: %s", consentInformation.canRequestAds()));
 		if (consentInformation.canRequestAds()) {
 			initializeMobileAdsSdk();
 		}
@@ -1679,11 +1675,11 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 	public void resetConsentInfo()
 	{
 		if (consentInformation != null) {
-			Log.w(TAG, String.format("[CMP] resetting consent information"));
+			Log.w(TAG, "[CMP] resetting consent information");
 			consentInformation.reset();
 		}
 		else {
-			Log.w(TAG, String.format("[CMP] resetting consent information - cannot do, null variable"));
+			Log.w(TAG, "[CMP] resetting consent information - cannot do, null variable");
 		}
 	}
 
@@ -1723,11 +1719,9 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 	}
 
 	public boolean isAutoLoginEnabled() {
-		boolean isLoggedIn = true;
 		SharedPreferences prefs = getSharedPreferences("gpgs", Context.MODE_PRIVATE);
 		// With no stored preference, auto login counts as enabled.
-		isLoggedIn = prefs.getBoolean("AutoLogin", true);
-		return isLoggedIn;
+		return prefs.getBoolean("AutoLogin", true);
 	}
 
 	public static void setImmersiveMode(Window window)

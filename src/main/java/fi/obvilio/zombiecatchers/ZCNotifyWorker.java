@@ -72,7 +72,6 @@ public class ZCNotifyWorker extends Worker
             return new WorkFailure();
         }
 
-        ZombieCatchersApp app = ZombieCatchersApp.instance;
         NotificationBuilder builder = new NotificationBuilder(this.getApplicationContext(), ChannelFactory.CHANNEL_ID);
 
         builder.notification.icon = iconId;
