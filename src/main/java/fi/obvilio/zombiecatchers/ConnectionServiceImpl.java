@@ -406,12 +406,10 @@ public class ConnectionServiceImpl implements ConnectionService, GameHelperListe
                             // The callback is invoked only when a score with a holder is loaded.
                             // On failure, or when the player has no score, nothing is reported.
                             if (!task.isSuccessful() || task.getResult() == null) return;
-                            long result = 0;
                             LeaderboardScore score = task.getResult().get();
                             if (isScoreResultValid(score))
                             {
-                                result = score.getRawScore();
-                                mActivity.getPlayerScoreResult(result, callback);
+                                mActivity.getPlayerScoreResult(score.getRawScore(), callback);
                             }
                         }
                     });

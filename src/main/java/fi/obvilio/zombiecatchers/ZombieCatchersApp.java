@@ -83,7 +83,7 @@ public class ZombieCatchersApp extends Application
                 component = ComponentHolder.component;
             }
 
-            UpdateManager manager = (UpdateManager)((InstanceProvider) component.managerProvider).get();
+            UpdateManager manager = (UpdateManager) component.managerProvider.get();
             Task task;
 
             UpdateService service = manager.service;
