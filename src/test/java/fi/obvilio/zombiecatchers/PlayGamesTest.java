@@ -37,7 +37,7 @@ public class PlayGamesTest {
     }
 
     @After
-    public void consent() {
+    public void allowSignInAgain() {
         GamesSignInClient.refuseSignIn = false;
     }
 
