@@ -98,7 +98,7 @@ ZC(loadSnapshotCallback)(JNIEnv *env, jobject o, jboolean s, jbyteArray data, jl
     if (b) (*env)->ReleaseByteArrayElements(env, data, b, JNI_ABORT);
     add(", %lld)", (long long)cb); end();
 }
-ZC(unlockResult)(JNIEnv *env, jobject o, jboolean s, jlong id) { add("native unlockResult(%s, %lld)", B(s), (long long)id); end(); }
+ZC(unlockResult)(JNIEnv *env, jobject o, jboolean s, jlong cb) { add("native unlockResult(%s, %lld)", B(s), (long long)cb); end(); }
 ZC(getPlayerScoreResult)(JNIEnv *env, jobject o, jlong score, jlong cb) { add("native getPlayerScoreResult(%lld, %lld)", (long long)score, (long long)cb); end(); }
 ZC(AppLovinCallback)(JNIEnv *env, jobject o, jboolean s, jboolean r, jlong id) { add("native AppLovinCallback(%s, %s, %lld)", B(s), B(r), (long long)id); end(); }
 ZC(fbShareSuccessCallback)(JNIEnv *env, jobject o, jlong cb) { add("native fbShareSuccessCallback(%lld)", (long long)cb); end(); }

@@ -753,7 +753,7 @@ public abstract class ZCActivity extends Cocos2dxActivity implements ActivityCom
 		ZCThread.instance().addTask(() -> mConnectionService.setAchievementSteps(achievementId, steps, callback));
 	}
 
-	public native void unlockResult(boolean success, long enumId);
+	public native void unlockResult(boolean success, long callback);
 	public void unlockAchievement(final String achievementId, final long unlockCallback)
 	{
 		ZCThread.instance().addTask(() -> mConnectionService.unlockAchievement(achievementId, unlockCallback));
