@@ -7,30 +7,29 @@ import java.util.HashMap;
 import java.util.Locale;
 
 public final class InstallErrorException extends ApiException {
-    public InstallErrorException(int i) {
-        super(new Status(i, buildMessage(i)));
-        if (i == 0) {
+    public InstallErrorException(int errorCode) {
+        super(new Status(errorCode, buildMessage(errorCode)));
+        if (errorCode == 0) {
             throw new IllegalArgumentException("errorCode should not be 0.");
         }
     }
 
-    private static String buildMessage(int i) {
-        String str;
+    private static String buildMessage(int errorCode) {
+        String description;
         Locale locale = Locale.getDefault();
-        Integer valueOf = Integer.valueOf(i);
         HashMap errorNames = InstallErrorCodes.errorNames;
-        Integer code = Integer.valueOf(i);
+        Integer code = Integer.valueOf(errorCode);
         if (!errorNames.containsKey(code)) {
-            str = "";
+            description = "";
         } else {
             HashMap errorAnchors = InstallErrorCodes.errorAnchors;
             if (!errorAnchors.containsKey(code)) {
-                str = "";
+                description = "";
             } else {
-                str = MapBuilder.concat((String) errorNames.get(code), " (https://developer.android.com/reference/com/google/android/play/core/install/model/InstallErrorCode#", (String) errorAnchors.get(code), ")");
+                description = MapBuilder.concat((String) errorNames.get(code), " (https://developer.android.com/reference/com/google/android/play/core/install/model/InstallErrorCode#", (String) errorAnchors.get(code), ")");
             }
         }
-        return String.format(locale, "Install Error(%d): %s", new Object[]{valueOf, str});
+        return String.format(locale, "Install Error(%d): %s", new Object[]{code, description});
     }
 
     public InstallErrorException(Status status) {

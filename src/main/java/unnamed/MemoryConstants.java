@@ -1,15 +1,12 @@
 package unnamed;
 
-import libcore.io.Memory;
-
 public abstract class MemoryConstants {
     /**
      * Always zero and fixed when the class initializes.
      */
-    public static final int getFLAG_NONE;
+    public static final int FLAG_NONE;
 
     static {
-        getFLAG_NONE = 0;
-        Class<Memory> memoryClass = Memory.class;
+        FLAG_NONE = 0;
     }
 }

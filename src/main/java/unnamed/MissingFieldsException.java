@@ -5,7 +5,7 @@ public final class MissingFieldsException extends RuntimeException {
         super("Message was missing required fields.  (Lite runtime could not determine which fields were missing).");
     }
 
-    public MissingFieldsException(String str) {
-        super(str);
+    public MissingFieldsException(String message) {
+        super(message);
     }
 }
