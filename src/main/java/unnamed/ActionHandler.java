@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.CancellationSignal;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.compose.ui.platform.AndroidComposeView;
 
@@ -149,8 +150,7 @@ public final class ActionHandler extends FunctionBase implements UnaryCallback {
                Object layoutNode = view.getAndroidViewsHandler$ui_release().getHolderToLayoutNode().remove(holder);
                TypeCasts.asMutableMap(layoutNodeToHolder).remove(layoutNode);
                WeakHashMap viewMap = ViewCompatCache.entries;
-               // 0 is IMPORTANT_FOR_ACCESSIBILITY_AUTO.
-               holder.setImportantForAccessibility(0);
+               holder.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
             }
 
             ((ObjectHolder)this.secondary).element = holder.getView();
@@ -319,7 +319,7 @@ public final class ActionHandler extends FunctionBase implements UnaryCallback {
             MotionEvent event = (MotionEvent)arg;
             TouchFilter filter = (TouchFilter)this.secondary;
             // On ACTION_DOWN remember whether the handler consumed the gesture.
-            if (event.getActionMasked() == 0) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                TouchState state = (TouchState)this.primary;
                TouchLambda onTouchEvent = filter.onTouchEvent;
                if (onTouchEvent == null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -104,16 +105,15 @@ public final class AdActionTask implements Runnable {
                 manager.bannerView = maxAdView;
                 maxAdView.setListener(new BannerListener(manager));
                 manager.bannerView.setRevenueListener(manager.revenueListener);
-                int dpToPx = AppLovinSdkUtils.dpToPx(activity2, adFormat == MaxAdFormat.LEADER ? 728 : 320);
-                int dpToPx2 = AppLovinSdkUtils.dpToPx(activity2, adFormat == MaxAdFormat.LEADER ? 90 : 50);
-                // The wrapper is 320x50 dp, or 728x90 dp for a leaderboard. Gravity 49 is TOP |
-                // CENTER_HORIZONTAL.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpToPx, dpToPx2, 49);
+                int widthPx = AppLovinSdkUtils.dpToPx(activity2, adFormat == MaxAdFormat.LEADER ? 728 : 320);
+                int heightPx = AppLovinSdkUtils.dpToPx(activity2, adFormat == MaxAdFormat.LEADER ? 90 : 50);
+                // The wrapper is 320x50 dp, or 728x90 dp for a leaderboard, at the top centre.
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(widthPx, heightPx, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 FrameLayout frameLayout = new FrameLayout(activity2);
                 manager.bannerWrapper = frameLayout;
                 frameLayout.setLayoutParams(layoutParams);
-                // 8 is View.GONE, so the banner starts hidden until action 2 runs.
-                manager.bannerWrapper.setVisibility(8);
+                // The banner starts hidden until action 2 runs.
+                manager.bannerWrapper.setVisibility(View.GONE);
                 manager.bannerWrapper.addView(manager.bannerView, layoutParams);
                 manager.root.addView(manager.bannerWrapper);
                 manager.bannerView.loadAd();

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.media.MediaCodec;
 import android.media.MediaCrypto;
 import android.media.MediaFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -67,7 +68,7 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
     }
 
     public static Task bindService(Context context, Intent intent, boolean wakeful) {
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
+        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Binding to service");
         }
         ServiceIntentSender sender;
@@ -278,10 +279,10 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
                         return;
                     }
                     Context context = (Context) source;
-                    SharedPreferences.Editor editor = context.getSharedPreferences("singular-pref-session", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("singular-pref-session", Context.MODE_PRIVATE).edit();
                     ((SharedPreferences.Editor) editor).putString("pref-singular-device-id", string);
                     ((SharedPreferences.Editor) editor).commit();
-                    store.deviceId = context.getSharedPreferences("singular-pref-session", 0).getString("pref-singular-device-id", null);
+                    store.deviceId = context.getSharedPreferences("singular-pref-session", Context.MODE_PRIVATE).getString("pref-singular-device-id", null);
                     SdkContext sdkContext = SdkContext.INSTANCE;
                     sdkContext.listener.getClass();
                 }
@@ -366,9 +367,9 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
             adapter = created;
             Trace.endSection();
             Surface surface = (Surface) config.surface;
-            // Flag 8 requests detached-surface configuration. It is used only when no surface is
-            // given, the codec supports it and the SDK is 35 or higher.
-            int flags = (surface == null && ((CodecInfo) config.codecInfo).detachedSurfaceSupported && BuildInfo.SDK_INT >= 35) ? 8 : 0;
+            // The detached-surface flag is used only when no surface is given, the codec supports
+            // it and the SDK is 35 or higher.
+            int flags = (surface == null && ((CodecInfo) config.codecInfo).detachedSurfaceSupported && BuildInfo.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) ? MediaCodec.CONFIGURE_FLAG_DETACHED_SURFACE : 0;
             AsyncCodecAdapter.initialize(adapter, (MediaFormat) config.format, surface, (MediaCrypto) config.crypto, flags);
             return adapter;
         } catch (Exception e) {
@@ -489,7 +490,7 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
         Intent plugIntent = DeviceUtil.registerReceiver(context, null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG"));
         int sdkLevel = DeviceUtil.SDK_LEVEL;
         boolean surroundForced = false;
-        if (sdkLevel >= 17) {
+        if (sdkLevel >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             String manufacturer = DeviceUtil.MANUFACTURER;
             // On these manufacturers the global surround setting forces surround output and skips
             // all other detection.
@@ -500,7 +501,7 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
         }
         if (!surroundForced) {
             // TVs, and automotive devices on SDK 29+, report every encoding with 8 channels.
-            if (sdkLevel >= 29 && (DeviceUtil.isTelevision(context) || (sdkLevel >= 23 && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")))) {
+            if (sdkLevel >= Build.VERSION_CODES.Q && (DeviceUtil.isTelevision(context) || (sdkLevel >= Build.VERSION_CODES.M && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")))) {
                 support = new AudioSupport(AudioEncodings.all(), 8);
             } else if (plugIntent != null && plugIntent.getIntExtra("android.media.extra.AUDIO_PLUG_STATE", 0) != 0) {
                 support = new AudioSupport(plugIntent.getIntArrayExtra("android.media.extra.ENCODINGS"), plugIntent.getIntExtra("android.media.extra.MAX_CHANNEL_COUNT", 8));
@@ -590,7 +591,7 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
                 // True opens the data-collection gate and sends cached reports on the disk worker.
                 // False deletes session files and all report directories.
                 if (sendReports.booleanValue()) {
-                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                         Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
                     }
                     CollectionGate gate = controller.gate;
@@ -601,7 +602,7 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
                     ((TaskCompletionSource) gate.tokenSource).trySetResult(null);
                     return ((Task) source).onSuccessTask((WorkerExecutor) controller.workers.diskWorker, new SendReportsContinuation(this, 11));
                 }
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
                 }
                 FileStore fileStore = controller.fileStore;
@@ -629,7 +630,7 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
                     SettingsCache cache = (SettingsCache) settingsController.cache;
                     long expiresAt = settings.expiresAtMillis;
                     cache.getClass();
-                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                         Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null);
                     }
                     FileWriter fileWriter = null;
@@ -647,7 +648,7 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
                     }
                     SettingsController.logSettings("Loaded settings: ", jSONObject);
                     String installId = (String) ((InstallIdProvider) settingsController.installIds).installId;
-                    SharedPreferences.Editor editor = ((Context) settingsController.context).getSharedPreferences("com.google.firebase.crashlytics", 0).edit();
+                    SharedPreferences.Editor editor = ((Context) settingsController.context).getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE).edit();
                     editor.putString("existing_instance_identifier", installId);
                     editor.apply();
                     ((AtomicReference) settingsController.settings).set(settings);
@@ -758,15 +759,15 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
         boolean foreground = false;
         if (stringExtra != null) {
             // A base64 payload is replaced by its decoded bytes under "rawData" before dispatch.
-            intent.putExtra("rawData", Base64.decode(stringExtra, 0));
+            intent.putExtra("rawData", Base64.decode(stringExtra, Base64.DEFAULT));
             intent.removeExtra("gcm.rawData64");
         }
         Context context = (Context) source;
         InlineExecutor executor = (InlineExecutor) target;
-        boolean targetsO = PlatformVersion.isAtLeastO() && context.getApplicationInfo().targetSdkVersion >= 26;
-        // 0x10000000 is the foreground-receiver flag. On O or later, with target SDK 26+, only
+        boolean targetsO = PlatformVersion.isAtLeastO() && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O;
+        // On O or later, with target SDK 26+, only
         // non-foreground intents bind straight to the service.
-        if ((intent.getFlags() & 268435456) != 0) {
+        if ((intent.getFlags() & Intent.FLAG_RECEIVER_FOREGROUND) != 0) {
             foreground = true;
         }
         if (targetsO && !foreground) {

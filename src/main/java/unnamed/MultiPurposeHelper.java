@@ -169,7 +169,7 @@ public final class MultiPurposeHelper
     }
 
     /**
-     * The callback is registered at once with the same capability 12 that isOnline checks. It
+     * The callback is registered at once with the INTERNET capability that isOnline checks. It
      * stays registered until shutdown() is called.
      */
     public MultiPurposeHelper(ConnectivityManager connectivityManager, SystemCallbacks callback) {
@@ -178,7 +178,7 @@ public final class MultiPurposeHelper
         this.secondary = callback;
         ConnectivityCallback networkCallback = new ConnectivityCallback(this, 2);
         this.tertiary = networkCallback;
-        NetworkRequest request = new NetworkRequest.Builder().addCapability(12).build();
+        NetworkRequest request = new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
         connectivityManager.registerNetworkCallback(request, networkCallback);
     }
 
@@ -320,7 +320,7 @@ public final class MultiPurposeHelper
                 hasInternet = available;
             } else {
                 NetworkCapabilities capabilities = ((ConnectivityManager) helper.primary).getNetworkCapabilities(network);
-                hasInternet = capabilities != null && capabilities.hasCapability(12);
+                hasInternet = capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             }
             if (hasInternet) {
                 online = true;
@@ -691,7 +691,7 @@ public final class MultiPurposeHelper
         ConnectivityManager cm = (ConnectivityManager) this.primary;
         for (Network network : cm.getAllNetworks()) {
             NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
-            if (capabilities != null && capabilities.hasCapability(12)) {
+            if (capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 return true;
             }
         }

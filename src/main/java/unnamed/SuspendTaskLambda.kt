@@ -219,9 +219,9 @@ class SuspendTaskLambda(
                 // Decodes the payload part of the token and reads its expiry.
                 val tokenOutput: com.moloco.sdk.internal.O = try {
                     // Takes the text after the first ':' and then the second '.'-separated part,
-                    // so "x:h.p.s" decodes "p"; flag 0 is Base64.DEFAULT. A missing ':' or '.'
+                    // so "x:h.p.s" decodes "p". A missing ':' or '.'
                     // throws an index error, which is caught below.
-                    val bytes = Base64.decode(token.split(':')[1].split(".")[1], 0)
+                    val bytes = Base64.decode(token.split(':')[1].split(".")[1], Base64.DEFAULT)
                     val payload = bytes.decodeToString()
                     val expTimestamp = JSONObject(payload).getLong("exp")
                     com.moloco.sdk.internal.N(com.moloco.sdk.internal.bidtoken.a(expTimestamp))

@@ -291,7 +291,7 @@ public final class TaskRunnable implements Runnable {
                     ConfigData config = (ConfigData) this.target;
                     try {
                         SharedPreferences.Editor editor = ((ConfigManager) this.payload).context
-                                .getSharedPreferences("singular-pref-config-manager", 0).edit();
+                                .getSharedPreferences("singular-pref-config-manager", Context.MODE_PRIVATE).edit();
                         config.getClass();
                         // Config is serialised through Gson into a JSONObject. If that fails, an
                         // empty object is stored instead of leaving the key unchanged.
@@ -512,11 +512,11 @@ public final class TaskRunnable implements Runnable {
                             boolean firstOpen;
                             // The first-open flag is committed before the value is used, so only
                             // the first run after install reports true.
-                            if (application.getSharedPreferences("singular-first-install", 0)
+                            if (application.getSharedPreferences("singular-first-install", Context.MODE_PRIVATE)
                                     .getBoolean("wasOpenedAfterInstall", false)) {
                                 firstOpen = false;
                             } else {
-                                SharedPreferences.Editor editor = application.getSharedPreferences("singular-first-install", 0)
+                                SharedPreferences.Editor editor = application.getSharedPreferences("singular-first-install", Context.MODE_PRIVATE)
                                         .edit();
                                 editor.putBoolean("wasOpenedAfterInstall", true);
                                 editor.commit();
@@ -702,7 +702,7 @@ public final class TaskRunnable implements Runnable {
                         listener.getClass();
                         Log.i("HsdpClientImpl", "HSDP bound service connected");
                     }
-                    if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
+                    if (Log.isLoggable("ServiceConnMgrImpl", Log.INFO)) {
                         Log.i("ServiceConnMgrImpl", "linkToDeath");
                     }
                     try {
