@@ -15,10 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.WeakHashMap;
 import java.util.concurrent.CancellationException;
-
-import kotlin.reflect.KProperty;
 
 /**
  * Single callback class whose body is chosen by kind; primary and secondary are the captured
@@ -149,7 +146,6 @@ public final class ActionHandler extends FunctionBase implements UnaryCallback {
                // reverse map so both maps stay in step.
                Object layoutNode = view.getAndroidViewsHandler$ui_release().getHolderToLayoutNode().remove(holder);
                TypeCasts.asMutableMap(layoutNodeToHolder).remove(layoutNode);
-               WeakHashMap viewMap = ViewCompatCache.entries;
                holder.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
             }
 
@@ -389,7 +385,6 @@ public final class ActionHandler extends FunctionBase implements UnaryCallback {
          case 25: {
             SemanticsReceiver receiver = (SemanticsReceiver)arg;
             StyledText text = (StyledText)this.primary;
-            KProperty[] properties = SemanticsProps.properties;
             receiver.set(PropertyKeys.textValues, Lists.of(text));
             TextLambda action = new TextLambda((TextController)this.secondary, 0);
             receiver.set(ActionKeys.textAction, new AccessibleAction(null, action));

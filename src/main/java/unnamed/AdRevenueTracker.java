@@ -67,7 +67,6 @@ public final class AdRevenueTracker implements MaxAdRevenueListener, AppLovinSdk
          // Runtime failures are reported and logged, and they never block the Firebase event
          // below.
          AnalyticsBridge.reportError(e);
-         SingularLogger logger = AnalyticsBridge.logger;
          AnalyticsUtils.logError(e);
       }
 

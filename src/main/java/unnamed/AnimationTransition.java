@@ -40,7 +40,6 @@ public final class AnimationTransition {
       this.childTransitions = StateFactory.mutableList();
       this.pendingFlag$delegate = StateFactory.mutableState(Boolean.FALSE, policy);
       TransitionLambda calculation = new TransitionLambda(this, 1);
-      StatePolicy defaultPolicy = StateDefaults.policy;
       this.frameClock = new DerivedValue(calculation);
    }
 

@@ -178,9 +178,7 @@ public final class ContentDataSource extends BaseSource {
             }
 
             FileInputStream fileInputStream = this.fileInputStream;
-            int sdkLevel = RuntimeInfo.sdkLevel;
-            int readed = fileInputStream.read(buffer, offset, bytesRead);
-            bytesRead = readed;
+            bytesRead = fileInputStream.read(buffer, offset, bytesRead);
          } catch (IOException readException) {
             throw new SourceException(2000, readException);
          }

@@ -73,7 +73,6 @@ public final class DefaultValueProvider extends FunctionBase implements Responde
             case 3:
                 // Each call gets its own job combined with the main dispatcher.
                 JobHandle job = Jobs.newJob();
-                DispatcherRef dispatcher = DispatcherHolder.defaultDispatcher;
                 return CoreUtils.scopeOf(ContextUtils.plus(job, MainDispatcher.INSTANCE));
             case 4:
                 return new LinkedHashMap();

@@ -36,7 +36,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -266,7 +265,6 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
         // Only an HTTP 200 with a non-empty body is used. A missing or empty "sdid" leaves the
         // stored id unchanged.
         if (code == 200 && !SdkUtils.isEmpty(response)) {
-            int level = DeviceIdStore.logLevel;
             SdkUtils.trace(SdkContext.INSTANCE.tracer, "resolve");
             try {
                 if (!store.isStopped()) {
@@ -280,14 +278,13 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
                     }
                     Context context = (Context) source;
                     SharedPreferences.Editor editor = context.getSharedPreferences("singular-pref-session", Context.MODE_PRIVATE).edit();
-                    ((SharedPreferences.Editor) editor).putString("pref-singular-device-id", string);
-                    ((SharedPreferences.Editor) editor).commit();
+                    editor.putString("pref-singular-device-id", string);
+                    editor.commit();
                     store.deviceId = context.getSharedPreferences("singular-pref-session", Context.MODE_PRIVATE).getString("pref-singular-device-id", null);
                     SdkContext sdkContext = SdkContext.INSTANCE;
                     sdkContext.listener.getClass();
                 }
             } catch (Throwable error) {
-                int errorLevel = DeviceIdStore.logLevel;
                 SdkUtils.logError(error);
             }
         }
@@ -452,7 +449,6 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
 
     @Override
     public void onFailure(String errorMessage) {
-        int level = DeviceIdStore.logLevel;
     }
 
     @Override
@@ -479,12 +475,10 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
         CodecSelector selector = (CodecSelector) target;
         // Renderers are returned in the order video, audio, text, metadata, aux.
         list.add(new VideoCodecRenderer(context, selector, handler, videoListener));
-        ConfigHolder holder = new ConfigHolder(6, false);
+        ConfigHolder sinkConfig = new ConfigHolder(6, false);
         AudioSupport support = AudioSupport.DEFAULT;
-        ConfigHolder sinkConfig = holder;
         sinkConfig.first = support;
-        AudioAttrs attrs = AudioAttrs.DEFAULT;
-        sinkConfig.third = attrs;
+        sinkConfig.third = AudioAttrs.DEFAULT;
         // Registering a null receiver only reads the sticky HDMI plug broadcast. Encodings and
         // channel count are used only while its plug state is non-zero.
         Intent plugIntent = DeviceUtil.registerReceiver(context, null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG"));
@@ -508,7 +502,7 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
             }
         }
         sinkConfig.first = support;
-        if ((ValueBundle) sinkConfig.second == null) {
+        if (sinkConfig.second == null) {
             // The sink gets an empty processor chain when none was set.
             sinkConfig.second = new ValueBundle(new AudioProcessorUnit[0]);
         }
@@ -665,7 +659,7 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
                 return ((ConcurrentHashMap) target).toString();
             case 23:
                 String str = "[ ";
-                if (((GridValues) source) != null) {
+                if (source != null) {
                     int i = 0;
                     // Prints exactly 9 values, so the backing array must hold at least 9.
                     while (i < 9) {
@@ -687,7 +681,6 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
     @Override
     public void openDialog(Object obj, DialogSpec spec) {
         LoadedAd ad = (LoadedAd) obj;
-        WeakReference current = DialogHolder.current;
         Context context = ContextFinder.findDialogContext((Context) target, null);
         NullChecks.checkNotNullValue(context, "findDialogContext(applicationContext)");
         DialogLauncher.show(context, spec);
@@ -698,7 +691,7 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
      * it.
      */
     public synchronized Map snapshotMap() {
-        if (((Map) target) == null) {
+        if (target == null) {
             target = Collections.unmodifiableMap(new HashMap((HashMap) source));
         }
         return (Map) target;

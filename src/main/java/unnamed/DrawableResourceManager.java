@@ -37,9 +37,7 @@ public final class DrawableResourceManager {
     }
 
     public static void applyTint(Drawable drawable, TintInfo tintInfo, int[] iArr) {
-        PorterDuff.Mode defaultMode = ResourceCache.DEFAULT_MODE;
         int[] state = drawable.getState();
-        int[] iArr2 = ResourceIds.TINT_STATE_IDS;
         // If mutate returns a copy, tinting it would leave the caller's drawable unchanged, so
         // this returns early.
         if (drawable.mutate() != drawable) {

@@ -65,7 +65,6 @@ public final class FormatBuilder {
      * pixelAspectRatio and maxSubLayers get 1 and pcmFrameSize gets 0.
      */
     public FormatBuilder() {
-        RangeCursor emptyCursor = TimeRange.EMPTY_CURSOR;
         this.colorInfo = TimeRanges.EMPTY;
         averageBitrate = -1;
         peakBitrate = -1;

@@ -346,14 +346,12 @@ public final class LambdaFunction extends FunctionBase implements SingleArgFunct
                 Object directionValue = values.get(1);
                 DirectionValue direction = directionValue != null ? (DirectionValue) directionValue : null;
                 Object heightValue = values.get(2);
-                TextUnitKind[] unitKinds = TextUnitValue.TYPES;
                 SaverEntry unitSaver = Savers.textUnitSaver;
                 TextUnitValue lineHeight = NullChecks.areEqual(heightValue, Boolean.FALSE) || heightValue == null
                         ? null : (TextUnitValue) unitSaver.restore.invoke(heightValue);
                 NullChecks.checkNotNull(lineHeight);
                 long packedHeight = lineHeight.packed;
                 Object indentValue = values.get(3);
-                IndentSpec defaultIndent = IndentSpec.NONE;
                 SaverEntry indentSaver = Savers.indentSaver;
                 IndentSpec indent = NullChecks.areEqual(indentValue, Boolean.FALSE) || indentValue == null
                         ? null : (IndentSpec) indentSaver.restore.invoke(indentValue);

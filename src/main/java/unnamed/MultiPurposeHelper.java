@@ -133,7 +133,6 @@ public final class MultiPurposeHelper
     public MultiPurposeHelper(AnalyticsConnector provider) {
         this.kind = 4;
         this.primary = provider;
-        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         this.secondary = new Object();
     }
 
@@ -238,7 +237,6 @@ public final class MultiPurposeHelper
                 break;
             default:
                 String loaderThreadName = "ExoPlayer:Loader:".concat(threadName);
-                int sdkInt = PlayerUtil.SDK_INT;
                 this.primary = Executors.newSingleThreadExecutor(new NamedThreadFactory(1, loaderThreadName));
                 break;
         }
@@ -329,7 +327,7 @@ public final class MultiPurposeHelper
         }
         SystemCallbacks callbacks = (SystemCallbacks) helper.secondary;
         UnitValue result;
-        if ((ImageLoaderImpl) callbacks.imageLoaderRef.get() != null) {
+        if (callbacks.imageLoaderRef.get() != null) {
             callbacks.isOnline = online;
             result = UnitValue.INSTANCE;
         } else {
@@ -465,7 +463,6 @@ public final class MultiPurposeHelper
     @Override
     public void consume(ParsableBytes data) {
         StateAssertions.checkStateNotNull((SampleTimestampAdjuster) this.secondary);
-        int i = TimeUtils.SDK_INT;
         SampleTimestampAdjuster output = (SampleTimestampAdjuster) this.secondary;
         long timeUs;
         synchronized (output) {
@@ -593,14 +590,12 @@ public final class MultiPurposeHelper
                 } catch (Throwable ignore) {
                 }
                 if (parsedFallback == null) {
-                    ClickHandler defaultHandler = ClickDispatcher.DEFAULT_HANDLER;
                     ClickDispatcher.deliver(fallbackAction, target);
                     return;
                 } else {
                     UrlLauncher.open((Context) this.tertiary, parsedFallback, new FallbackOpenCallback(7, clickUri, target));
                 }
             } else {
-                ClickHandler defaultHandler = ClickDispatcher.DEFAULT_HANDLER;
                 ClickDispatcher.deliver(fallbackAction, target);
             }
         }
@@ -771,7 +766,7 @@ public final class MultiPurposeHelper
     }
 
     public boolean isAttached() {
-        return (LoadTask) this.secondary != null;
+        return this.secondary != null;
     }
 
     /**
@@ -988,8 +983,7 @@ public final class MultiPurposeHelper
                 builder.append('{');
                 String separator = "";
                 for (InAppMessageHandler current = (InAppMessageHandler) ((InAppMessageHandler) this.secondary).next; current != null; current = (InAppMessageHandler) current.next) {
-                    InAppMessageHandler node = (InAppMessageHandler) current;
-                    Object val = node.value;
+                    Object val = current.value;
                     builder.append(separator);
                     if (val == null || !val.getClass().isArray()) {
                         builder.append(val);

@@ -778,7 +778,6 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
     public void handleAdEvent(AdEvent event) {
         AdLogger.debug("MraidAdView", new EventLogMessage(event, 27));
         MraidAdController controller = (MraidAdController) this.target;
-        int mode = MraidAdController.MODE;
         controller.handleEvent(event);
     }
 

@@ -81,10 +81,8 @@ public final class SaveSnapshotListener implements OnSuccessListener {
                     return;
                 }
             }
-            Long playedTim = this.playedTime;
-
             // The change carries the played time and cloudProgress.
-            SnapshotMetadataChangeEntity snapshotMetadataChangeEntity = new SnapshotMetadataChangeEntity(null, playedTim, null, null, this.cloudProgress);
+            SnapshotMetadataChangeEntity snapshotMetadataChangeEntity = new SnapshotMetadataChangeEntity(null, this.playedTime, null, null, this.cloudProgress);
             SnapshotsClientImpl snapshotsClient = (SnapshotsClientImpl) this.service.clients.snapshots;
             snapshotsClient.getClass();
             SnapshotApiCall operation = new SnapshotApiCall(3, snapshot, snapshotMetadataChangeEntity);

@@ -23,16 +23,14 @@ public class SeekMap
   public SeekMap(long durationUs, long xingFrameValue) {
     type = 1;
     this.durationUs = durationUs;
-    SeekPoints data;
 
     // A zero value maps to SeekPoint.START; otherwise a point at time 0 with that position. Both
     // returned points are the same.
-    SeekPoint pot =
+    SeekPoint point =
         xingFrameValue == 0L
             ? SeekPoint.START
             : new SeekPoint(0L, xingFrameValue);
-    data = new SeekPoints(pot, pot);
-    this.data = data;
+    this.data = new SeekPoints(point, point);
   }
 
   @Override
@@ -41,7 +39,6 @@ public class SeekMap
       case 0: {
         StreamMetadata metadata = (StreamMetadata) data;
         SeekTable table = (SeekTable) metadata.seekTable;
-        String utilLabel = MediaUtil.LABEL;
         // Time to sample index, clamped to [0, totalSamples - 1]; e.g. 44100 Hz at 500000 us gives
         // 22050.
         long samples = metadata.sampleRate * timeUs;

@@ -26,7 +26,6 @@ import com.google.android.gms.ads.internal.client.zzba;
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.ads.internal.overlay.zzn;
 import com.google.android.gms.ads.internal.util.client.zzo;
-import com.google.android.gms.ads.internal.util.zze;
 import com.google.android.gms.ads.internal.zzt;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.zzbyy;
@@ -88,8 +87,7 @@ public final class TaskRunnable implements Runnable {
             ContentRequest contentRequest = new ContentRequest(params.viewLimit, params.textLimit, params.minTextLength,
                     params.maxDepth, params.timeBudget, params.scoreThreshold, params.hashLimit, params.skipInvisible);
             AppContextProvider provider = zzt.zzg();
-            Object lock;
-            lock = provider.lock;
+            Object lock = provider.lock;
             Context context;
             // The context holder is read under the provider's lock. With no holder the tag check
             // is skipped and collection still runs.
@@ -126,8 +124,7 @@ public final class TaskRunnable implements Runnable {
                     // is already pending. The pending list is checked under the queue's lock.
                     if (visibleCount == 0) {
                         ContentQueue queue = params.queue;
-                        Object queueLock;
-                        queueLock = queue.lock;
+                        Object queueLock = queue.lock;
                         synchronized (queueLock) {
                             if (((LinkedList) queue.pending).contains(contentRequest)) {
                                 return;
@@ -140,7 +137,6 @@ public final class TaskRunnable implements Runnable {
             }
             return;
         } catch (Exception e) {
-            int level = zze.zza;
             zzo.zzg("Exception in fetchContentOnUIThread", e);
             zzt.zzh().d("ContentFetchTask.fetchContent", e);
             return;
@@ -267,7 +263,6 @@ public final class TaskRunnable implements Runnable {
                 }
             case 4:
                 {
-                    ConfigHolder instance = ConfigHolder.INSTANCE;
                     EventParams params = (EventParams) this.target;
                     params.prepare();
                     ConfigHolder holder = (ConfigHolder) this.payload;
@@ -301,7 +296,6 @@ public final class TaskRunnable implements Runnable {
                             String s = gson.toJson(config);
                             object = new JSONObject(s);
                         } catch (Throwable e) {
-                            int level = ConfigData.loggerLevel;
                             SingularUtils.logException(e);
                             object = new JSONObject();
                         }
@@ -310,7 +304,6 @@ public final class TaskRunnable implements Runnable {
                         // checked. Any failure is only logged.
                         editor.commit();
                     } catch (Throwable e) {
-                        int level = ConfigManager.loggerLevel;
                         SingularUtils.logException(e);
                     }
                     return;
@@ -404,7 +397,6 @@ public final class TaskRunnable implements Runnable {
                 {
                     AdListener listener = (AdListener) this.target;
                     com.facebook.ads.Ad ad = (com.facebook.ads.Ad) this.payload;
-                    Object error = AdError.NETWORK_ERROR;
                     // Reports the load failure to the listener with code -1.
                     listener.onError(ad,
                             new AdError(-1,
@@ -508,7 +500,6 @@ public final class TaskRunnable implements Runnable {
                     // exception itself is dropped.
                     if (!instance.initialized) {
                         try {
-                            int level = SingularUtils.loggerLevel;
                             boolean firstOpen;
                             // The first-open flag is committed before the value is used, so only
                             // the first run after install reports true.
@@ -643,7 +634,6 @@ public final class TaskRunnable implements Runnable {
                 {
                     ValueNode node = (ValueNode) this.target;
                     PendingUpdate update = (PendingUpdate) this.payload;
-                    String tag = Tags.TAG;
                     Transport transport = (Transport) node.next;
                     transport.getClass();
                     QueuedTask task = new QueuedTask(update, 28);
@@ -710,7 +700,7 @@ public final class TaskRunnable implements Runnable {
                         if (service == null) {
                             throw null;
                         }
-                        ((IInterface) service).asBinder().linkToDeath((DeathRecipientImpl) manager.deathRecipient, 0);
+                        service.asBinder().linkToDeath((DeathRecipientImpl) manager.deathRecipient, 0);
                     } catch (RemoteException e) {
                         Log.e("ServiceConnMgrImpl", "linkToDeath failed", e);
                     }
@@ -754,7 +744,6 @@ public final class TaskRunnable implements Runnable {
                     BitmapHolder bitmapHolder = (BitmapHolder) this.target;
                     Bitmap bitmap = (Bitmap) this.payload;
                     bitmapHolder.getClass();
-                    LiteralByteBlock empty = ByteBlock.EMPTY;
                     ByteBlockOutput output = new ByteBlockOutput();
                     // PNG is lossless, so the quality argument 0 is ignored. Compression runs
                     // before the lock is taken.
