@@ -612,8 +612,8 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
      * Wraps the single item in a list, builds one source per entry through sourceFactory, and
      * hands the list to setMediaSources.
      */
-    public void addMediaItems(PlayableItem m) {
-        ItemList items = ItemLists.of(m);
+    public void addMediaItems(PlayableItem mediaItem) {
+        ItemList items = ItemLists.of(mediaItem);
         CompatPlayerImpl kq = (CompatPlayerImpl) this;
         kq.verifyApplicationThread();
         ArrayList list = new ArrayList<>();
@@ -663,12 +663,12 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
      */
     public List getOrCreateList(String name)
     {
-        Map tar = (Map) this.target;
-        List list = (List) tar.get(name);
+        Map map = (Map) this.target;
+        List list = (List) map.get(name);
         if (list == null) {
             list = new ArrayList<>();
             this.validateName(name);
-            tar.put(name, list);
+            map.put(name, list);
         }
         return list;
     }
@@ -882,13 +882,13 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
         LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
         // The result is clamped to [0, duration] when the duration is known. Example: position
         // 9000, offset 5000, duration 12000 gives 12000; an offset of -20000 gives 0.
-        long r = lq.getCurrentPosition() + secondOffset;
-        long w = lq.getDuration();
+        long position = lq.getCurrentPosition() + secondOffset;
+        long duration = lq.getDuration();
         // An unset duration skips the upper clamp, so only the lower bound of 0 applies.
-        if (w != -9223372036854775807L) {
-            r = Math.min(r, w);
+        if (duration != -9223372036854775807L) {
+            position = Math.min(position, duration);
         }
-        seekToPosition(Math.max(r, 0L), lq.getCurrentMediaItemIndex(), false);
+        seekToPosition(Math.max(position, 0L), lq.getCurrentMediaItemIndex(), false);
     }
 
     public abstract StateSnapshot getState();
@@ -896,14 +896,14 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
     /**
      * Same clamping as seekToOffset: position 1000 plus -4000 seeks to 0.
      */
-    public void seekRelative(long v) {
+    public void seekRelative(long offsetMs) {
         CompatPlayerImpl kq = (CompatPlayerImpl) this;
-        long r = kq.getCurrentPosition() + v;
-        long w = kq.getDuration();
-        if (w != -9223372036854775807L) {
-            r = Math.min(r, w);
+        long position = kq.getCurrentPosition() + offsetMs;
+        long duration = kq.getDuration();
+        if (duration != -9223372036854775807L) {
+            position = Math.min(position, duration);
         }
-        long target = Math.max(r, 0L);
+        long target = Math.max(position, 0L);
         int index = kq.getCurrentMediaItemIndex();
         kq.verifyApplicationThread();
         kq.seekTo(target, index, false);
@@ -919,7 +919,7 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
         throw null;
     }
 
-    public abstract PendingRequest createRequest(Object value, RequestSource fs);
+    public abstract PendingRequest createRequest(Object value, RequestSource source);
 
     /**
      * A positive space left means fewer bytes were written than reserved, and a negative one means
@@ -944,26 +944,26 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
         boolean bounded = layer.bounded;
         // A NaN size means none was given, so the end radius is derived from the drawing size and
         // the bounded flag; otherwise size is converted to pixels.
-        float size_ = Float.isNaN(size) ? RippleMetrics.endRadius(canvas, bounded, drawNode.getSize()) : canvas.toPx(size);
+        float radius = Float.isNaN(size) ? RippleMetrics.endRadius(canvas, bounded, drawNode.getSize()) : canvas.toPx(size);
         float alpha = ((Number) ((AlphaAnimator) layer.animatedAlpha).getValue()).floatValue();
         // A fully transparent layer draws nothing, which skips the clip and the save/restore.
         if (alpha > 0.0f) {
-            long alpha_ = ColorUtil.withAlpha(color, alpha);
+            long colorWithAlpha = ColorUtil.withAlpha(color, alpha);
             if (bounded) {
                 float width = SizeUtil.width(drawNode.getSize());
                 float height = SizeUtil.height(drawNode.getSize());
                 DrawContextImpl graphicsLayer = drawNode.drawContext;
                 // The size is read before the clip so it can be put back afterwards; save and
                 // restore must stay paired, or the clip leaks into later drawing.
-                long size__ = graphicsLayer.getSize();
+                long savedSize = graphicsLayer.getSize();
                 graphicsLayer.getCanvas().save();
                 ((DrawContextImpl) ((DrawTransform) graphicsLayer.transform).drawContext).getCanvas().clipRect(1, 0.0f, 0.0f, width, height);
-                DrawUtil.drawCircle(canvas, alpha_, size_, 0L, 124);
+                DrawUtil.drawCircle(canvas, colorWithAlpha, radius, 0L, 124);
                 graphicsLayer.getCanvas().restore();
-                graphicsLayer.setSize(size__);
+                graphicsLayer.setSize(savedSize);
                 return;
             }
-            DrawUtil.drawCircle(canvas, alpha_, size_, 0L, 124);
+            DrawUtil.drawCircle(canvas, colorWithAlpha, radius, 0L, 124);
         }
     }
 
@@ -972,55 +972,55 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
      * agree on one value: only the caller whose value was stored attaches the removal hooks, and
      * any loser's new value is dropped.
      */
-    public Object getOrCreateCached(SiteKey key, LogMetadata w) {
+    public Object getOrCreateCached(SiteKey key, LogMetadata metadata) {
         ConcurrentHashMap map = (ConcurrentHashMap) this.target;
-        Object v = map.get(key);
-        if (v != null) {
-            return v;
+        Object value = map.get(key);
+        if (value != null) {
+            return value;
         }
         Object newValue = this.createDefaultValue();
-        v = map.putIfAbsent(key, newValue);
-        if (v == null) {
-            int size = w.size();
+        value = map.putIfAbsent(key, newValue);
+        if (value == null) {
+            int size = metadata.size();
             for (int i = 0; i < size; i++) {
-                // Only entries of w whose key is GROUPING_KEY get a removal hook; a w of size 0
+                // Only metadata entries keyed GROUPING_KEY get a removal hook; metadata of size 0
                 // attaches none.
-                if (ContextKeys.GROUPING_KEY.equals(w.getKey(i))) {
-                    w.attachRemovalHook(i);
+                if (ContextKeys.GROUPING_KEY.equals(metadata.getKey(i))) {
+                    metadata.attachRemovalHook(i);
                 }
             }
             return newValue;
         }
-        return v;
+        return value;
     }
 
     public abstract Object createDefaultValue();
 
-    public abstract void writeMessage(LogEntry p0);
+    public abstract void writeMessage(LogEntry entry);
 
-    public abstract void writeFixed32Field(int p0, int p1) throws IOException;
+    public abstract void writeFixed32Field(int fieldNumber, int value) throws IOException;
 
-    public abstract void writeSInt32Field(int p0, int p1) throws IOException;
+    public abstract void writeSInt32Field(int fieldNumber, int value) throws IOException;
 
-    public abstract void writeMessageSetItem(ByteBlock p0) throws IOException;
+    public abstract void writeMessageSetItem(ByteBlock bytes) throws IOException;
 
-    public abstract void writeBoolField(int p0, boolean p1) throws IOException;
+    public abstract void writeBoolField(int fieldNumber, boolean value) throws IOException;
 
-    public abstract void writeMessageNoTag(ProtoMessage p0) throws IOException;
+    public abstract void writeMessageNoTag(ProtoMessage message) throws IOException;
 
-    public abstract void writeMessageField(int p0, ProtoMessage p1) throws IOException;
+    public abstract void writeMessageField(int fieldNumber, ProtoMessage message) throws IOException;
 
-    public abstract void writeInt64Field(int p0, long p1);
+    public abstract void writeInt64Field(int fieldNumber, long value);
 
-    public abstract void writeInt32Field(int p0, int p1) throws IOException;
+    public abstract void writeInt32Field(int fieldNumber, int value) throws IOException;
 
     public abstract boolean isFull();
 
     public abstract void flushPending();
 
-    public abstract void seekToPosition(long p0, int p1, boolean p2);
+    public abstract void seekToPosition(long positionMs, int mediaItemIndex, boolean repeatingCurrentItem);
 
-    public abstract void writeVarint32(int p0) throws IOException;
+    public abstract void writeVarint32(int value) throws IOException;
 
     public abstract void flushBuffer();
 
@@ -1038,37 +1038,37 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
 
     public abstract int getSpaceLeft();
 
-    public abstract void writeUInt64Field(int p0, long p1) throws IOException;
+    public abstract void writeUInt64Field(int fieldNumber, long value) throws IOException;
 
-    public abstract void writeFixed64Field(int p0, long p1) throws IOException;
+    public abstract void writeFixed64Field(int fieldNumber, long value) throws IOException;
 
-    public abstract void writeUInt32Field(int p0, int p1) throws IOException;
+    public abstract void writeUInt32Field(int fieldNumber, int value) throws IOException;
 
-    public abstract void writeStringNoTag(String p0) throws IOException;
+    public abstract void writeStringNoTag(String value) throws IOException;
 
-    public abstract void writeFixed32NoTag(int p0) throws IOException;
+    public abstract void writeFixed32NoTag(int value) throws IOException;
 
-    public abstract void writeFixed64NoTag(long p0) throws IOException;
+    public abstract void writeFixed64NoTag(long value) throws IOException;
 
-    public abstract void writeUInt32NoTag(int p0) throws IOException;
+    public abstract void writeUInt32NoTag(int value) throws IOException;
 
-    public abstract void writeUInt64NoTag(long p0) throws IOException;
+    public abstract void writeUInt64NoTag(long value) throws IOException;
 
-    public abstract boolean isLoggable(Level p0);
+    public abstract boolean isLoggable(Level level);
 
-    public abstract void logDebug(String p0);
+    public abstract void logDebug(String message);
 
-    public abstract void writeStringField(int p0, String p1) throws IOException;
+    public abstract void writeStringField(int fieldNumber, String value) throws IOException;
 
-    public abstract void writeRawBytes(byte[] p0, int p1, int p2) throws IOException;
+    public abstract void writeRawBytes(byte[] value, int offset, int length) throws IOException;
 
-    public abstract void writeBytesField(int p0, byte[] p1) throws IOException;
+    public abstract void writeBytesField(int fieldNumber, byte[] value) throws IOException;
 
-    public abstract void writeRawByte(byte p0) throws IOException;
+    public abstract void writeRawByte(byte value) throws IOException;
 
-    public abstract void bindTarget(BindingTarget p0);
+    public abstract void bindTarget(BindingTarget target);
 
-    public abstract void releaseSession(SessionBackend p0);
+    public abstract void releaseSession(SessionBackend backend);
 
     public abstract void checkState();
 }
