@@ -35,7 +35,7 @@ public final class ActionHandler extends FunctionBase implements UnaryCallback {
    }
 
    // Stores the close cause (adding a non-cancellation error as suppressed) and moves the phase to ShutDown.
-   private final Object invoke$completeShutdown(Object cause) {
+   private final Object completeShutdown(Object cause) {
       Throwable error = (Throwable)cause;
       RecomposerHost host = (RecomposerHost)this.primary;
       Object lock = host.stateLock;
@@ -339,7 +339,7 @@ public final class ActionHandler extends FunctionBase implements UnaryCallback {
             return UnitValue.INSTANCE;
          }
          case 21:
-            return this.invoke$completeShutdown(arg);
+            return this.completeShutdown(arg);
          case 22: {
             ((ValueSink)this.primary).record(arg);
             ValueSet seen = (ValueSet)this.secondary;

@@ -127,13 +127,13 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
         SequencedExecutor sequenced = new SequencedExecutor(RunningState.NOT_RUN);
         sequenced.delegate = executor;
         sequenced.sequencer = this;
-        LibraryHandle l = new LibraryHandle(16, sequenced, step);
+        LibraryHandle callable = new LibraryHandle(16, sequenced, step);
         PendingFuture placeholder = new PendingFuture();
         // Steps run strictly in order. The placeholder becomes the new tail before this step is
         // chained, so the next caller waits on this step and not on the same predecessor.
         ListenableFuture previous = (ListenableFuture) ((AtomicReference) source).getAndSet(placeholder);
         ListenableTask task = new ListenableTask();
-        task.body = new ListenableTaskBody(task, l);
+        task.body = new ListenableTaskBody(task, callable);
         previous.addListener(task, sequenced);
         // The caller gets a non-cancellable view. The cleanup is registered on both the view and
         // the task so the sequence can be released whichever finishes first.
@@ -268,17 +268,17 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
             SdkUtils.trace(SdkContext.INSTANCE.tracer, "resolve");
             try {
                 if (!store.isStopped()) {
-                    JSONObject jSONObject = new JSONObject(response);
-                    if (!jSONObject.has("sdid")) {
+                    JSONObject json = new JSONObject(response);
+                    if (!json.has("sdid")) {
                         return;
                     }
-                    String string = jSONObject.getString("sdid");
-                    if (SdkUtils.isEmpty(string)) {
+                    String sdid = json.getString("sdid");
+                    if (SdkUtils.isEmpty(sdid)) {
                         return;
                     }
                     Context context = (Context) source;
                     SharedPreferences.Editor editor = context.getSharedPreferences("singular-pref-session", Context.MODE_PRIVATE).edit();
-                    editor.putString("pref-singular-device-id", string);
+                    editor.putString("pref-singular-device-id", sdid);
                     editor.commit();
                     store.deviceId = context.getSharedPreferences("singular-pref-session", Context.MODE_PRIVATE).getString("pref-singular-device-id", null);
                     SdkContext sdkContext = SdkContext.INSTANCE;
@@ -618,9 +618,9 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
                 ValueBundle bundle = (ValueBundle) source;
                 // Blocks until the settings fetch finishes on the worker. A null result leaves
                 // cached and current settings untouched.
-                JSONObject jSONObject = (JSONObject) ((ExecutorService) ((WorkerExecutor) bundle.worker).service).submit(new SettingsFetchCallable(this, 6)).get();
-                if (jSONObject != null) {
-                    SettingsData settings = ((SettingsParser) settingsController.parser).parse(jSONObject);
+                JSONObject settingsJson = (JSONObject) ((ExecutorService) ((WorkerExecutor) bundle.worker).service).submit(new SettingsFetchCallable(this, 6)).get();
+                if (settingsJson != null) {
+                    SettingsData settings = ((SettingsParser) settingsController.parser).parse(settingsJson);
                     SettingsCache cache = (SettingsCache) settingsController.cache;
                     long expiresAt = settings.expiresAtMillis;
                     cache.getClass();
@@ -631,16 +631,16 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
                     try {
                         // The expiry time is stored with the cached JSON. A failed write is only
                         // logged, and the new settings are still applied below.
-                        jSONObject.put("expires_at", expiresAt);
+                        settingsJson.put("expires_at", expiresAt);
                         fileWriter = new FileWriter(cache.file);
-                        fileWriter.write(jSONObject.toString());
+                        fileWriter.write(settingsJson.toString());
                         fileWriter.flush();
                     } catch (Exception e) {
                         Log.e("FirebaseCrashlytics", "Failed to cache settings", e);
                     } finally {
                         IoUtil.closeQuietly(fileWriter, "Failed to close settings writer.");
                     }
-                    SettingsController.logSettings("Loaded settings: ", jSONObject);
+                    SettingsController.logSettings("Loaded settings: ", settingsJson);
                     String installId = (String) ((InstallIdProvider) settingsController.installIds).installId;
                     SharedPreferences.Editor editor = ((Context) settingsController.context).getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE).edit();
                     editor.putString("existing_instance_identifier", installId);
@@ -658,19 +658,19 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
             case 5:
                 return ((ConcurrentHashMap) target).toString();
             case 23:
-                String str = "[ ";
+                String text = "[ ";
                 if (source != null) {
                     int i = 0;
                     // Prints exactly 9 values, so the backing array must hold at least 9.
                     while (i < 9) {
-                        StringBuilder builder = StringBuilders.start(str);
+                        StringBuilder builder = StringBuilders.start(text);
                         builder.append(((GridValues) source).values[i]);
                         builder.append(" ");
-                        str = builder.toString();
+                        text = builder.toString();
                         i++;
                     }
                 }
-                StringBuilder tail = StringBuilders.join(str, "] ");
+                StringBuilder tail = StringBuilders.join(text, "] ");
                 tail.append(((GridValues) source));
                 return tail.toString();
             default:
@@ -748,11 +748,11 @@ public class DispatchHolder implements AdEventListener, CodecAdapterFactory, Att
     }
 
     public Task handleIntent(Intent intent) {
-        String stringExtra = intent.getStringExtra("gcm.rawData64");
+        String rawData64 = intent.getStringExtra("gcm.rawData64");
         boolean foreground = false;
-        if (stringExtra != null) {
+        if (rawData64 != null) {
             // A base64 payload is replaced by its decoded bytes under "rawData" before dispatch.
-            intent.putExtra("rawData", Base64.decode(stringExtra, Base64.DEFAULT));
+            intent.putExtra("rawData", Base64.decode(rawData64, Base64.DEFAULT));
             intent.removeExtra("gcm.rawData64");
         }
         Context context = (Context) source;

@@ -291,11 +291,11 @@ public final class MultiPurposeHelper
         SonicProcessor sonicAudioProcessor = new SonicProcessor();
         sonicAudioProcessor.speed = 1.0f;
         sonicAudioProcessor.pitch = 1.0f;
-        StreamFormat ld = StreamFormat.NOT_SET;
-        sonicAudioProcessor.pendingInputFormat = ld;
-        sonicAudioProcessor.pendingOutputFormat = ld;
-        sonicAudioProcessor.inputFormat = ld;
-        sonicAudioProcessor.outputFormat = ld;
+        StreamFormat notSet = StreamFormat.NOT_SET;
+        sonicAudioProcessor.pendingInputFormat = notSet;
+        sonicAudioProcessor.pendingOutputFormat = notSet;
+        sonicAudioProcessor.inputFormat = notSet;
+        sonicAudioProcessor.outputFormat = notSet;
         sonicAudioProcessor.buffer = AudioStage.EMPTY_BUFFER;
         sonicAudioProcessor.shortBuffer = sonicAudioProcessor.buffer.asShortBuffer();
         sonicAudioProcessor.outputBuffer = AudioStage.EMPTY_BUFFER;
@@ -470,19 +470,19 @@ public final class MultiPurposeHelper
             timeUs = cachedPos == -9223372036854775807L ? output.getFirstSampleTimestampUs() : cachedPos + output.timestampOffsetUs;
         }
         SampleTimestampAdjuster output2 = (SampleTimestampAdjuster) this.secondary;
-        long gttmPos;
+        long offsetUs;
         synchronized (output2) {
-            gttmPos = output2.timestampOffsetUs;
+            offsetUs = output2.timestampOffsetUs;
         }
-        if (timeUs == -9223372036854775807L || gttmPos == -9223372036854775807L) {
+        if (timeUs == -9223372036854775807L || offsetUs == -9223372036854775807L) {
             return;
         }
         io.bidmachine.media3.common.b currentFormat = (io.bidmachine.media3.common.b) this.primary;
         // A changed offset emits a new format before the sample data, so the track never gets
         // samples under a stale subsample offset.
-        if (gttmPos != currentFormat.s) {
+        if (offsetUs != currentFormat.s) {
             FormatBuilder builder = currentFormat.a();
-            builder.subsampleOffsetUs = gttmPos;
+            builder.subsampleOffsetUs = offsetUs;
             this.primary = new io.bidmachine.media3.common.b(builder);
             ((SampleTrackOutput) this.tertiary).format((io.bidmachine.media3.common.b) this.primary);
         }
@@ -554,7 +554,7 @@ public final class MultiPurposeHelper
                 throw th;
             }
         } catch (Throwable th) {
-            throw rethrow$(th);
+            throw rethrow(th);
         }
     }
 
@@ -1033,17 +1033,17 @@ public final class MultiPurposeHelper
      */
     @Override
     public void abortRequest() {
-        PendingPoolRequest req = (PendingPoolRequest) this.primary;
-        ConnectionEntryPool pool = (ConnectionEntryPool) req.pool;
+        PendingPoolRequest request = (PendingPoolRequest) this.primary;
+        ConnectionEntryPool pool = (ConnectionEntryPool) request.pool;
         ReentrantLock lock = pool.lock;
         lock.lock();
         try {
-            WaitingThreadAborter aborter = (WaitingThreadAborter) req.aborter;
+            WaitingThreadAborter aborter = (WaitingThreadAborter) request.aborter;
             aborter.aborted = true;
-            WaitingThread conn = (WaitingThread) aborter.waitingThread;
-            if (conn != null) {
-                conn.aborted = true;
-                conn.condition.signalAll();
+            WaitingThread waiter = (WaitingThread) aborter.waitingThread;
+            if (waiter != null) {
+                waiter.aborted = true;
+                waiter.condition.signalAll();
             }
         } finally {
             lock.unlock();
@@ -1122,16 +1122,16 @@ public final class MultiPurposeHelper
     @Override
     public void logEvent(Bundle eventData) {
         synchronized (this.secondary) {
-            CrashLogger sn = CrashLogger.INSTANCE;
-            sn.debug("Logging event _ae to Firebase Analytics with params " + eventData);
+            CrashLogger logger = CrashLogger.INSTANCE;
+            logger.debug("Logging event _ae to Firebase Analytics with params " + eventData);
             this.tertiary = new CountDownLatch(1);
             ((AnalyticsConnector) this.primary).logEvent(eventData);
-            sn.debug("Awaiting app exception callback from Analytics...");
+            logger.debug("Awaiting app exception callback from Analytics...");
             try {
                 if (((CountDownLatch) this.tertiary).await(500, TimeUnit.MILLISECONDS)) {
-                    sn.debug("App exception callback received from Analytics listener.");
+                    logger.debug("App exception callback received from Analytics listener.");
                 } else {
-                    sn.warn("Timeout exceeded while awaiting app exception callback from Analytics listener.", null);
+                    logger.warn("Timeout exceeded while awaiting app exception callback from Analytics listener.", null);
                 }
             } catch (InterruptedException interruptedException) {
                 Log.e("FirebaseCrashlytics", "Interrupted while awaiting app exception callback from Analytics listener.", null);
@@ -1210,10 +1210,10 @@ public final class MultiPurposeHelper
             if (((Boolean) EngineFlags.reportFailures.get()).booleanValue()) {
                 EngineTaskTracker task = (EngineTaskTracker) manager.pendingTask;
                 if (task != null) {
-                    EngineTask manager2 = (EngineTask) this.secondary;
-                    manager2.zzk("Failed loading new engine");
-                    manager2.zzd(false);
-                    task.complete(manager2.zzm());
+                    EngineTask engineTask = (EngineTask) this.secondary;
+                    engineTask.zzk("Failed loading new engine");
+                    engineTask.zzd(false);
+                    task.complete(engineTask.zzm());
                 }
             }
         }
@@ -1227,7 +1227,7 @@ public final class MultiPurposeHelper
     }
 
     // Rethrows any throwable without wrapping it
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable t) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
         throw (T) t;
     }
 

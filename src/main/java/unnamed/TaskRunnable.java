@@ -271,12 +271,12 @@ public final class TaskRunnable implements Runnable {
                     // The "e" entry is only parsed here and the result is discarded. Parse errors
                     // are swallowed, so the event is always enqueued.
                     try {
-                        String s1 = (String) params.get("e");
-                        if (s1 != null) {
-                            new JSONObject(s1).getBoolean("is_admon_revenue");
+                        String eventJson = (String) params.get("e");
+                        if (eventJson != null) {
+                            new JSONObject(eventJson).getBoolean("is_admon_revenue");
                         }
-                    } catch (Throwable e1) {
-                        e1.getMessage();
+                    } catch (Throwable error) {
+                        error.getMessage();
                     }
                     ((SingularLogger) ((SingularCallback) holder.state.callback).instance).eventQueue.enqueue(params);
                     return;
@@ -293,8 +293,8 @@ public final class TaskRunnable implements Runnable {
                         Gson gson = new Gson();
                         JSONObject object;
                         try {
-                            String s = gson.toJson(config);
-                            object = new JSONObject(s);
+                            String configJson = gson.toJson(config);
+                            object = new JSONObject(configJson);
                         } catch (Throwable e) {
                             SingularUtils.logException(e);
                             object = new JSONObject();
@@ -586,15 +586,15 @@ public final class TaskRunnable implements Runnable {
                     resolve: {
                         if (authComponent.isAvailable()) {
                             try {
-                                String s = authComponent.service.version();
-                                versionResult = VersionParser.parse(new JSONObject(s));
+                                String versionJson = authComponent.service.version();
+                                versionResult = VersionParser.parse(new JSONObject(versionJson));
                                 break resolve;
                             } catch (Exception e) {
-                                Object[] os = new Object[2];
-                                os[0] = "IgniteAuthenticationComponent";
+                                Object[] args = new Object[2];
+                                args[0] = "IgniteAuthenticationComponent";
                                 ErrorTracker.report(ErrorCode.ONE_DT_GENERAL_ERROR, e);
-                                os[1] = e.toString();
-                                IgniteLog.warn("%s: resolveIgniteServiceVersion : unable to resolve version : %s", os);
+                                args[1] = e.toString();
+                                IgniteLog.warn("%s: resolveIgniteServiceVersion : unable to resolve version : %s", args);
                             }
                         }
                         versionResult = new VersionResult(false, "");
