@@ -51,9 +51,9 @@ public final class DefaultValueProvider extends FunctionBase implements Responde
      * index must match a case in invoke(); 29 and any larger or unlisted index fall to the default
      * branch.
      */
-    public DefaultValueProvider(int i, int i2) {
-        super(i);
-        this.index = i2;
+    public DefaultValueProvider(int arity, int index) {
+        super(arity);
+        this.index = index;
     }
 
     @Override
@@ -107,12 +107,12 @@ public final class DefaultValueProvider extends FunctionBase implements Responde
                     // Only the presence of all three InputMethodManager fields decides the result;
                     // the Field objects are not kept. Only NoSuchFieldException is caught, so
                     // other reflection failures propagate.
-                    Field declaredField = InputMethodManager.class.getDeclaredField("mServedView");
-                    declaredField.setAccessible(true);
-                    Field declaredField2 = InputMethodManager.class.getDeclaredField("mNextServedView");
-                    declaredField2.setAccessible(true);
-                    Field declaredField3 = InputMethodManager.class.getDeclaredField("mH");
-                    declaredField3.setAccessible(true);
+                    Field servedView = InputMethodManager.class.getDeclaredField("mServedView");
+                    servedView.setAccessible(true);
+                    Field nextServedView = InputMethodManager.class.getDeclaredField("mNextServedView");
+                    nextServedView.setAccessible(true);
+                    Field handler = InputMethodManager.class.getDeclaredField("mH");
+                    handler.setAccessible(true);
                     leakGuard = new ImeLeakGuard();
                 } catch (NoSuchFieldException unused) {
                     leakGuard = ImeLeakGuard.NO_OP;

@@ -26,17 +26,17 @@ public final class DrawableResourceManager {
     public static synchronized void createInstance() {
         if (instance == null) {
             instance = new DrawableResourceManager();
-            ResourceCache create = ResourceCache.create();
-            instance.delegate = create;
+            ResourceCache cache = ResourceCache.create();
+            instance.delegate = cache;
             // The default entry config is set while holding the cache's own lock.
             CacheEntryConfig cacheEntryConfig = new CacheEntryConfig((byte) 0, 1);
-            synchronized (create) {
-                create.sDefaultEntryConfig = cacheEntryConfig;
+            synchronized (cache) {
+                cache.sDefaultEntryConfig = cacheEntryConfig;
             }
         }
     }
 
-    public static void applyTint(Drawable drawable, TintInfo tintInfo, int[] iArr) {
+    public static void applyTint(Drawable drawable, TintInfo tintInfo, int[] drawableState) {
         int[] state = drawable.getState();
         // If mutate returns a copy, tinting it would leave the caller's drawable unchanged, so
         // this returns early.
@@ -49,23 +49,23 @@ public final class DrawableResourceManager {
             drawable.setState(new int[0]);
             drawable.setState(state);
         }
-        boolean z2 = tintInfo.mHasTintList;
+        boolean hasTintList = tintInfo.mHasTintList;
         // With neither a tint list nor a mode, any existing filter is removed.
-        if (!z2 && !tintInfo.mHasTintMode) {
+        if (!hasTintList && !tintInfo.mHasTintMode) {
             drawable.clearColorFilter();
             return;
         }
-        ColorStateList colorStateList = z2 ? (ColorStateList) tintInfo.mTintList : null;
+        ColorStateList colorStateList = hasTintList ? (ColorStateList) tintInfo.mTintList : null;
         PorterDuff.Mode mode = tintInfo.mHasTintMode ? (PorterDuff.Mode) tintInfo.mTintMode : ResourceCache.DEFAULT_MODE;
         PorterDuffColorFilter porterDuffColorFilter = null;
         if (colorStateList != null && mode != null) {
             // Uses the color for the given state, falling back to 0.
-            porterDuffColorFilter = ResourceCache.createFilter(colorStateList.getColorForState(iArr, 0), mode);
+            porterDuffColorFilter = ResourceCache.createFilter(colorStateList.getColorForState(drawableState, 0), mode);
         }
         drawable.setColorFilter(porterDuffColorFilter);
     }
 
-    public final synchronized Drawable getDrawable(Context context, int i) {
-        return this.delegate.getDrawable(context, i);
+    public final synchronized Drawable getDrawable(Context context, int resId) {
+        return this.delegate.getDrawable(context, resId);
     }
 }

@@ -6,7 +6,7 @@ import androidx.media3.common.Metadata;
 import java.util.List;
 
 /**
- * Mutable set of format fields, turned into an {@code androidx.media3.common.b} by {@link #build()}.
+ * Mutable set of format fields, turned into an {@code androidx.media3.common.Format} by {@link #build()}.
  */
 public final class FormatBuilder {
 
@@ -33,10 +33,10 @@ public final class FormatBuilder {
     public DrmInitData drmInitData;
 
     /**
-     * Returns a {@link androidx.media3.common.b} initialized with the values of this instance.
+     * Returns a {@link androidx.media3.common.Format} initialized with the values of this instance.
      */
-    public androidx.media3.common.b build() {
-        return new androidx.media3.common.b(this);
+    public androidx.media3.common.Format build() {
+        return new androidx.media3.common.Format(this);
     }
 
     public long subsampleOffsetUs;

@@ -21,12 +21,12 @@ public final class GestureFlagsHandler implements ConfigHandler {
     public void applyConfig(final HashMap hashMap) {
         switch (mode) {
             case 0:
-                String str = (String) hashMap.get("gesture");
+                String gesture = (String) hashMap.get("gesture");
                 // A missing or empty value leaves the current setting untouched.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(gesture)) {
                     return;
                 }
-                switch (str) {
+                switch (gesture) {
                     case "shake":
                         gestureHandler.setGesture(GestureType.SHAKE, true);
                         return;

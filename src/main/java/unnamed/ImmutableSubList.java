@@ -10,11 +10,11 @@ public final class ImmutableSubList extends ImmutableArrayList {
     public final transient int offset;
     public final transient int length;
 
-    public ImmutableSubList(ImmutableArrayList immutableList, int i, int i2) {
+    public ImmutableSubList(ImmutableArrayList parent, int offset, int length) {
         super(0);
-        this.parentList = immutableList;
-        this.offset = i;
-        this.length = i2;
+        this.parentList = parent;
+        this.offset = offset;
+        this.length = length;
     }
 
     @Override
@@ -31,10 +31,10 @@ public final class ImmutableSubList extends ImmutableArrayList {
     }
 
     @Override
-    public final Object get(int i) {
+    public final Object get(int index) {
         // The index is checked against this view's length before being shifted into the parent.
-        IndexChecks.checkElementIndex(i, this.length);
-        return this.parentList.get(i + this.offset);
+        IndexChecks.checkElementIndex(index, this.length);
+        return this.parentList.get(index + this.offset);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class ImmutableSubList extends ImmutableArrayList {
     }
 
     @Override
-    public final ImmutableArrayList subRange(int i, int i2) {
-        IndexChecks.checkRangeIndexes(i, i2, this.length);
+    public final ImmutableArrayList subRange(int fromIndex, int toIndex) {
+        IndexChecks.checkRangeIndexes(fromIndex, toIndex, this.length);
         ImmutableArrayList immutableList = this.parentList;
-        int i3 = this.offset;
+        int start = this.offset;
         // The bounds are shifted by the offset and the slicing is delegated to the parent.
-        return (ImmutableArrayList) immutableList.subList(i + i3, i2 + i3);
+        return (ImmutableArrayList) immutableList.subList(fromIndex + start, toIndex + start);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class ImmutableSubList extends ImmutableArrayList {
     }
 
     @Override
-    public final List subList(int i, int i2) {
-        return subRange(i, i2);
+    public final List subList(int fromIndex, int toIndex) {
+        return subRange(fromIndex, toIndex);
     }
 }

@@ -44,21 +44,21 @@ public final class IndexInfo {
         }
         IndexInfo indexInfo = (IndexInfo) other;
         boolean unique = indexInfo.unique;
-        String name = indexInfo.name;
+        String otherName = indexInfo.name;
         if (this.unique != unique || !Checks.areEqual(this.columns, indexInfo.columns) || !Checks.areEqual(this.orders, indexInfo.orders)) {
             return false;
         }
-        String str = this.name;
+        String ownName = this.name;
         // Generated index names ("index_...") are treated as equal to each other.
-        return StringUtil.startsWith(str, "index_", false) ? StringUtil.startsWith(name, "index_", false) : str.equals(name);
+        return StringUtil.startsWith(ownName, "index_", false) ? StringUtil.startsWith(otherName, "index_", false) : ownName.equals(otherName);
     }
 
     @Override
     public final int hashCode() {
         // Names starting with "index_" hash to one fixed constant, which keeps hashCode consistent
         // with equals, since equals ignores the rest of such names.
-        String r0 = this.name;
-        return this.orders.hashCode() + HashUtil.mixHash(((StringUtil.startsWith(r0, "index_", false) ? -1184239155 : r0.hashCode()) * 31 + (this.unique ? 1 : 0)) * 31, 31, this.columns);
+        String indexName = this.name;
+        return this.orders.hashCode() + HashUtil.mixHash(((StringUtil.startsWith(indexName, "index_", false) ? -1184239155 : indexName.hashCode()) * 31 + (this.unique ? 1 : 0)) * 31, 31, this.columns);
     }
 
     @Override

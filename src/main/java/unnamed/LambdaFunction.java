@@ -191,8 +191,8 @@ public final class LambdaFunction extends FunctionBase implements SingleArgFunct
                 // Saved form is [text, ranges, ranges, ranges]; a list shorter than four throws
                 // IndexOutOfBoundsException.
                 Object textValue = list.get(0);
-                String str = textValue != null ? (String) textValue : null;
-                NullChecks.checkNotNull(str);
+                String text = textValue != null ? (String) textValue : null;
+                NullChecks.checkNotNull(text);
                 SaverEntry listSaver = Savers.rangeListSaver;
                 Object firstValue = list.get(1);
                 // Boolean.FALSE and null both mean no saved value, and the saver's restore runs
@@ -208,7 +208,7 @@ public final class LambdaFunction extends FunctionBase implements SingleArgFunct
                 List thirdRanges = NullChecks.areEqual(thirdValue, Boolean.FALSE) || thirdValue == null
                         ? null : (List) listSaver.restore.invoke(thirdValue);
                 NullChecks.checkNotNull(thirdRanges);
-                return new AnnotatedText(str, firstRanges, secondRanges, thirdRanges);
+                return new AnnotatedText(text, firstRanges, secondRanges, thirdRanges);
             }
             case 18: {
                 NullChecks.checkParameter(obj, "it");

@@ -6,29 +6,29 @@ public final class MessageInfo {
     public final int flags;
     public final Object[] objects;
 
-    public MessageInfo(ProtoMessage message, String str, Object[] objArr) {
+    public MessageInfo(ProtoMessage message, String info, Object[] objects) {
         this.schema = message;
-        this.info = str;
-        this.objects = objArr;
+        this.info = info;
+        this.objects = objects;
         // The flags are a varint packed into chars: chars from 0xD800 up carry 13 bits each.
-        char charAt = str.charAt(0);
-        int value = charAt;
-        if (charAt >= 55296) {
-            int i = charAt & 8191;
-            int i2 = 1;
-            int i3 = 13;
+        char first = info.charAt(0);
+        int value = first;
+        if (first >= 55296) {
+            int result = first & 8191;
+            int position = 1;
+            int shift = 13;
             while (true) {
-                int i4 = i2 + 1;
-                char charAt2 = str.charAt(i2);
-                if (charAt2 < 55296) {
+                int next = position + 1;
+                char c = info.charAt(position);
+                if (c < 55296) {
                     // Example: chars 0xE001 then 0x0002 give low bits 1 and value (2 << 13) | 1 =
                     // 16385. A string with no char below 0xD800 runs past its end and throws.
-                    value = (charAt2 << i3) | i;
+                    value = (c << shift) | result;
                     break;
                 }
-                i |= (charAt2 & 8191) << i3;
-                i3 += 13;
-                i2 = i4;
+                result |= (c & 8191) << shift;
+                shift += 13;
+                position = next;
             }
         }
         this.flags = value;

@@ -42,22 +42,22 @@ public final class ObjectTypeAdapter extends JsonTypeAdapter {
                 // Inside an object each value is preceded by its name, so the name is read before
                 // peeking at the value.
                 String nextName = current instanceof Map ? jsonReader.nextName() : null;
-                JsonToken peek2 = jsonReader.peek();
-                Serializable readIntoBuilder2 = readIntoBuilder(jsonReader, peek2);
-                boolean z = readIntoBuilder2 != null;
-                if (readIntoBuilder2 == null) {
-                    readIntoBuilder2 = readTerminal(jsonReader, peek2);
+                JsonToken valueToken = jsonReader.peek();
+                Serializable value = readIntoBuilder(jsonReader, valueToken);
+                boolean isContainer = value != null;
+                if (value == null) {
+                    value = readTerminal(jsonReader, valueToken);
                 }
                 if (current instanceof List) {
-                    ((List) current).add(readIntoBuilder2);
+                    ((List) current).add(value);
                 } else {
-                    ((Map) current).put(nextName, readIntoBuilder2);
+                    ((Map) current).put(nextName, value);
                 }
                 // The new container is already attached to its parent; the parent goes on the
                 // stack so filling resumes there once the child closes.
-                if (z) {
+                if (isContainer) {
                     arrayDeque.addLast(current);
-                    current = readIntoBuilder2;
+                    current = value;
                 }
                 continue;
             }

@@ -10,14 +10,14 @@ public final class PercentValue extends OptionBase {
         this.percent = -1.0f;
     }
 
-    public PercentValue(float f) {
-        boolean z = false;
+    public PercentValue(float percent) {
+        boolean inRange = false;
         // NaN fails both comparisons, so it is rejected along with out-of-range values.
-        if (f >= 0.0f && f <= 100.0f) {
-            z = true;
+        if (percent >= 0.0f && percent <= 100.0f) {
+            inRange = true;
         }
-        CoreUtils.checkArgument(z, "percent must be in the range of [0, 100]");
-        this.percent = f;
+        CoreUtils.checkArgument(inRange, "percent must be in the range of [0, 100]");
+        this.percent = percent;
     }
 
     @Override

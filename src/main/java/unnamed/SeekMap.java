@@ -43,19 +43,19 @@ public class SeekMap
         // 22050.
         long samples = metadata.sampleRate * timeUs;
         long targetSample = Math.max(0L, Math.min(samples / 1000000L, metadata.totalSamples - 1L));
-        int f1 = MediaUtil.binarySearchFloor(table.sampleNumbers, targetSample, false);
+        int index = MediaUtil.binarySearchFloor(table.sampleNumbers, targetSample, false);
 
-        long j3 = f1 == -1 ? 0L : table.sampleNumbers[f1];
-        long shiftedOffset = f1 != -1 ? table.offsets[f1] : 0L;
+        long sampleNumber = index == -1 ? 0L : table.sampleNumbers[index];
+        long shiftedOffset = index != -1 ? table.offsets[index] : 0L;
         int sampleRate = metadata.sampleRate;
-        long seekTimeUs = j3 * 1000000L / sampleRate;
+        long seekTimeUs = sampleNumber * 1000000L / sampleRate;
         // For type 0, durationUs is added to every table offset as a base byte position.
         SeekPoint seekPoint = new SeekPoint(seekTimeUs, shiftedOffset + durationUs);
         // When the floor point is not exact and a later entry exists, the next point is returned
         // too; with no floor entry, index 0 serves as the next point.
-        if (seekTimeUs != timeUs && f1 != table.sampleNumbers.length - 1) {
-          long nextSample = table.sampleNumbers[f1 + 1];
-          long nextOffset = table.offsets[f1 + 1];
+        if (seekTimeUs != timeUs && index != table.sampleNumbers.length - 1) {
+          long nextSample = table.sampleNumbers[index + 1];
+          long nextOffset = table.offsets[index + 1];
           long nextTimeUs = nextSample * 1000000L / sampleRate;
           return new SeekPoints(seekPoint, new SeekPoint(nextTimeUs, durationUs + nextOffset));
         }

@@ -16,11 +16,11 @@ public final class StructuralMessageInfo implements MessageStructure {
     public final boolean messageSetWireFormat;
 
     public StructuralMessageInfo(
-            ProtoSyntax syntax, boolean messageSetWireFormat, int[] checkInitialized, com.google.protobuf.N[] fields,
+            ProtoSyntax syntax, boolean messageSetWireFormat, int[] fieldNumbers, com.google.protobuf.N[] fields,
             Object defaultInstance) {
         this.syntax = syntax;
         this.messageSetWireFormat = messageSetWireFormat;
-        this.fieldNumbers = checkInitialized;
+        this.fieldNumbers = fieldNumbers;
         this.fields = fields;
         // defaultInstance must be a MessageLite; null is rejected here, before the object is used.
         this.defaultInstance = Internal.checkNotNull((MessageLite) defaultInstance, "defaultInstance");

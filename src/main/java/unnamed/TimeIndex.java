@@ -6,13 +6,13 @@ package unnamed;
 public interface TimeIndex {
     void clear();
 
-    TimeRange getEntry(long j);
+    TimeRange getEntry(long timeUs);
 
-    long getCeilingTime(long j);
+    long getCeilingTime(long timeUs);
 
-    long getFloorTime(long j);
+    long getFloorTime(long timeUs);
 
-    boolean offer(SeekTarget seekTarget, long j);
+    boolean offer(SeekTarget seekTarget, long timeUs);
 
-    void removeUntil(long j);
+    void removeUntil(long timeUs);
 }

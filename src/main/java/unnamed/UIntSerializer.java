@@ -7,7 +7,7 @@ import kotlinx.serialization.encoding.Encoder;
 
 public final class UIntSerializer implements KSerializer {
     public static final UIntSerializer INSTANCE = new UIntSerializer();
-    public static final PrimitiveDescriptor descriptor = SerialDescriptors.create("kotlin.UInt", V90.a);
+    public static final PrimitiveDescriptor descriptor = SerialDescriptors.create("kotlin.UInt", IntSerializer.INSTANCE);
 
     @Override
     public final Object deserialize(Decoder decoder) {

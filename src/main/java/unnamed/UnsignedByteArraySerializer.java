@@ -13,10 +13,10 @@ public final class UnsignedByteArraySerializer extends PrimitiveArrayBaseSeriali
     }
 
     @Override
-    public final void readElement(ElementDecoder decoder, int i, Object obj) {
+    public final void readElement(ElementDecoder decoder, int index, Object obj) {
         UnsignedBytesBuilder builder = (UnsignedBytesBuilder) obj;
         Intrinsics.checkNotNullParameter(builder, "builder");
-        byte value = decoder.inlineElement(this.descriptor, i).readByte();
+        byte value = decoder.inlineElement(this.descriptor, index).readByte();
         ArrayBuilderBase.ensureCapacityDefault(builder);
         byte[] buffer = builder.buffer;
         int position = builder.position;
@@ -42,10 +42,10 @@ public final class UnsignedByteArraySerializer extends PrimitiveArrayBaseSeriali
     }
 
     @Override
-    public final void writeContent(ElementEncoder encoder, Object obj, int i) {
+    public final void writeContent(ElementEncoder encoder, Object obj, int size) {
         byte[] bytes = ((UnsignedBytes) obj).storage;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
-        for (int index = 0; index < i; index++) {
+        for (int index = 0; index < size; index++) {
             encoder.inlineElement(this.descriptor, index).writeByte(bytes[index]);
         }
     }
