@@ -22,13 +22,13 @@ public final class DashEventTrackOutput implements TrackOutput {
     }
 
     @Override
-    public final int sampleData(DataReader dataReader, int i, boolean z) {
-        return this.sampleQueue.sampleData(dataReader, i, z);
+    public final int sampleData(DataReader dataReader, int length, boolean allowEndOfInput) {
+        return this.sampleQueue.sampleData(dataReader, length, allowEndOfInput);
     }
 
     @Override
-    public final void sampleMetadata(long j, int i, int i2, int i3, SampleMetadataHolder sampleMetadataHolder) {
-        this.sampleQueue.sampleMetadata(j, i, i2, i3, sampleMetadataHolder);
+    public final void sampleMetadata(long timeUs, int flags, int size, int offset, SampleMetadataHolder sampleMetadataHolder) {
+        this.sampleQueue.sampleMetadata(timeUs, flags, size, offset, sampleMetadataHolder);
         // Drains every complete sample queued so far after each metadata append.
         while (this.sampleQueue.hasNextSample(false)) {
             DecoderInputBuffer decoderInputBuffer = this.decoderInputBuffer;
@@ -42,27 +42,27 @@ public final class DashEventTrackOutput implements TrackOutput {
             if (decoderInputBuffer == null) {
                 continue;
             }
-            long j2 = decoderInputBuffer.timeUs;
-            MetadataBlock decode = this.owner.metadataDecoder.decode(decoderInputBuffer);
-            if (decode == null) {
+            long sampleTimeUs = decoderInputBuffer.timeUs;
+            MetadataBlock metadata = this.owner.metadataDecoder.decode(decoderInputBuffer);
+            if (metadata == null) {
                 continue;
             }
             // Only the first entry of the decoded block is used.
-            EventMessage unwrap = (EventMessage) decode.entries[0];
-            String str = unwrap.schemeIdUri;
-            String str2 = unwrap.value;
+            EventMessage eventMessage = (EventMessage) metadata.entries[0];
+            String schemeIdUri = eventMessage.schemeIdUri;
+            String value = eventMessage.value;
             // Only DASH in-band events with values 1 to 3 are forwarded; others are dropped.
-            if ("urn:mpeg:dash:event:2012".equals(str) && ("1".equals(str2) || "2".equals(str2) || "3".equals(str2))) {
-                long j3 = -9223372036854775807L;
+            if ("urn:mpeg:dash:event:2012".equals(schemeIdUri) && ("1".equals(value) || "2".equals(value) || "3".equals(value))) {
+                long eventTimeUs = -9223372036854775807L;
                 try {
-                    j3 = TimeUtils.parse(TimeUtils.fromBytes(unwrap.messageData));
+                    eventTimeUs = TimeUtils.parse(TimeUtils.fromBytes(eventMessage.messageData));
                 } catch (ParserException unused) {
                     // an unparsable message keeps the unset time and is skipped
                 }
-                if (j3 == -9223372036854775807L) {
+                if (eventTimeUs == -9223372036854775807L) {
                     continue;
                 }
-                DashEvent ev = new DashEvent(j2, j3);
+                DashEvent ev = new DashEvent(sampleTimeUs, eventTimeUs);
                 Handler handler = this.owner.handler;
                 // Message 1 carries the sample time and the time parsed from the message data.
                 handler.sendMessage(handler.obtainMessage(1, ev));
@@ -70,26 +70,26 @@ public final class DashEventTrackOutput implements TrackOutput {
         }
         SampleQueue sampleQueue = this.sampleQueue;
         ReadHandle readHandle = sampleQueue.readHandle;
-        long j4;
+        long queuedTimeUs;
         synchronized (sampleQueue) {
-            int size = sampleQueue.size;
-            if (size == 0) {
+            int queueSize = sampleQueue.size;
+            if (queueSize == 0) {
                 // An empty queue reports -1.
-                j4 = -1L;
+                queuedTimeUs = -1L;
             } else {
-                j4 = sampleQueue.getTimeUs(size);
+                queuedTimeUs = sampleQueue.getTimeUs(queueSize);
             }
         }
-        readHandle.update(j4);
+        readHandle.update(queuedTimeUs);
     }
 
     @Override
-    public final void setFormat(io.bidmachine.media3.common.b bVar) {
-        this.sampleQueue.setFormat(bVar);
+    public final void setFormat(io.bidmachine.media3.common.b format) {
+        this.sampleQueue.setFormat(format);
     }
 
     @Override
-    public final void appendSampleData(SampleDataBuffer sampleDataBuffer, int i, int i2) {
-        this.sampleQueue.appendSampleData(sampleDataBuffer, i, 0);
+    public final void appendSampleData(SampleDataBuffer sampleDataBuffer, int length, int offset) {
+        this.sampleQueue.appendSampleData(sampleDataBuffer, length, 0);
     }
 }
