@@ -100,29 +100,29 @@ class SuspendTaskLambda(
         return when (kind) {
             0 -> (captured as Callable<*>).call()
             1 -> {
-                val obj = captured as BaseCAS
-                // Locks on obj so this maintenance is serialized with other code that locks on the
+                val cache = captured as BaseCAS
+                // Locks on cache so this maintenance is serialized with other code that locks on the
                 // same object. A cache that is uninitialized or closed is left alone.
-                synchronized(obj) {
-                    if (obj.initialized && !obj.closed) {
+                synchronized(cache) {
+                    if (cache.initialized && !cache.closed) {
                         try {
-                            obj.trimToSize()
+                            cache.trimToSize()
                         } catch (e: IOException) {
                             // A trim failure only sets a flag, and the rebuild check below still
                             // runs.
-                            obj.mostRecentTrimFailed = true
+                            cache.mostRecentTrimFailed = true
                         }
                         try {
                             // The journal is rebuilt only once 2000 or more operations have piled
                             // up since the last rewrite.
-                            if (obj.operationsSinceRewrite >= 2000) {
-                                obj.rebuildJournal()
+                            if (cache.operationsSinceRewrite >= 2000) {
+                                cache.rebuildJournal()
                             }
                         } catch (e: IOException) {
-                            obj.mostRecentRebuildFailed = true
+                            cache.mostRecentRebuildFailed = true
                             // After a failed rebuild, later journal writes go to a sink that
                             // discards them, so writes after the failure do not throw.
-                            obj.journalWriter = LongDataCAS.buffer(DiscardingSink())
+                            cache.journalWriter = LongDataCAS.buffer(DiscardingSink())
                         }
                     }
                     Unit
@@ -135,24 +135,24 @@ class SuspendTaskLambda(
                 Unit
             }
             3 -> {
-                val responseCallback = CleanupCounter()
+                val counter = CleanupCounter()
                 val cache = captured as DownloadCache
                 val file = cache.directory as File?
-                val filterLambda = BoundLambda(responseCallback, 9)
+                val filterLambda = BoundLambda(counter, 9)
                 // If the directory is missing, nothing is deleted, but the log below still runs. A
                 // throw partway through the listing stops deletion of the remaining files and is
                 // swallowed.
                 if (file != null && FileUtils.exists(file)) {
                     try {
-                        file.listFiles()?.forEach { file1 ->
-                            if (file1 != null && filterLambda.invoke(file1) as Boolean) {
-                                FileUtils.delete(file1)
+                        file.listFiles()?.forEach { child ->
+                            if (child != null && filterLambda.invoke(child) as Boolean) {
+                                FileUtils.delete(child)
                             }
                         }
                     } catch (e: Throwable) {
                     }
                 }
-                (cache.logger as ResponseCallback).log("DownloadManager", MessageLambda(responseCallback, 0))
+                (cache.logger as ResponseCallback).log("DownloadManager", MessageLambda(counter, 0))
                 Unit
             }
             4 -> {
@@ -161,8 +161,8 @@ class SuspendTaskLambda(
                 Unit
             }
             5 -> {
-                val task2 = captured as QueuedTask
-                (task2.owner as TaskOwner).finish(task2)
+                val task = captured as QueuedTask
+                (task.owner as TaskOwner).finish(task)
                 Unit
             }
             6 -> {
@@ -195,8 +195,8 @@ class SuspendTaskLambda(
                 Unit
             }
             10 -> {
-                val alo = captured as ApplicationLifecycleObserver
-                alo.a.a()
+                val observer = captured as ApplicationLifecycleObserver
+                observer.a.a()
                 Unit
             }
             11 -> {
@@ -248,30 +248,30 @@ class SuspendTaskLambda(
                 val ilrdService = captured as com.moloco.sdk.internal.ilrd.o
                 // Each entry is handled by its state. p logs the failure, r subscribes, q is
                 // skipped, and any other state throws.
-                for (ilrdInfo2 in (ilrdService.d as LazyValue).value as List<com.moloco.sdk.internal.ilrd.n>) {
-                    when (val state = ilrdInfo2.state.value as com.moloco.sdk.internal.ilrd.s?) {
+                for (ilrdInfo in (ilrdService.d as LazyValue).value as List<com.moloco.sdk.internal.ilrd.n>) {
+                    when (val state = ilrdInfo.state.value as com.moloco.sdk.internal.ilrd.s?) {
                         is com.moloco.sdk.internal.ilrd.p -> {
                             MolocoLogger.warn(
                                 "IlrdService",
-                                "Failed to subscribe to " + ilrdInfo2.a() + " ILRD: " + state.a
+                                "Failed to subscribe to " + ilrdInfo.a() + " ILRD: " + state.a
                             )
                         }
                         is com.moloco.sdk.internal.ilrd.r -> {
-                            val subscribe = ilrdInfo2.b()
+                            val subscribe = ilrdInfo.b()
                             val error = ResultInspector.exceptionOf(subscribe)
                             if (error != null) {
                                 MolocoLogger.warn(
                                     "IlrdService",
-                                    "Failed to subscribe to " + ilrdInfo2.a() + " ILRD: " + error
+                                    "Failed to subscribe to " + ilrdInfo.a() + " ILRD: " + error
                                 )
                             }
                             // Only a non-failed subscription is recorded in e and has its flow
                             // collected in scope a. An error result is logged above and then
                             // dropped.
                             if (subscribe !is ResultFailure) {
-                                (ilrdService.e as MutableSet<Any?>).add(ilrdInfo2)
+                                (ilrdService.e as MutableSet<Any?>).add(ilrdInfo)
                                 FlowLauncher.launchIn(
-                                    OnEachFlow(ilrdInfo2.c(), ScopedLambda(ilrdService, null, 21), 1),
+                                    OnEachFlow(ilrdInfo.c(), ScopedLambda(ilrdService, null, 21), 1),
                                     ilrdService.a as WorkScope
                                 )
                             }
@@ -387,34 +387,34 @@ class SuspendTaskLambda(
             }
             else -> {
                 val controller = captured as AdPhaseController
-                val vastObjList = controller.adControllers
-                val sOMARenderImpl = controller.state
+                val controllers = controller.adControllers
+                val phaseState = controller.state
                 val adParts = controller.phase().content.adParts
                 // A phase with no ad parts fails at once and creates no controllers.
                 if (adParts.isEmpty()) {
                     controller.fail(AdPhaseException("AdPhase does not contain any ads part"))
                 } else {
-                    if (sOMARenderImpl.isCompleted()) {
+                    if (phaseState.isCompleted()) {
                         // The listener is notified only when complete(true) returns true.
-                        if (sOMARenderImpl.complete(true)) {
+                        if (phaseState.complete(true)) {
                             controller.listener.onCompleted(controller)
                         }
-                    } else if (sOMARenderImpl.canStart()) {
-                        vastObjList.addAll(controller.createControllers(adParts, ConstructorRef(0, controller, AdPartController::class.java, "<init>", "<init>(Lio/bidmachine/rendering/internal/controller/AdPhaseControllerImpl;)V", 0, 6)))
+                    } else if (phaseState.canStart()) {
+                        controllers.addAll(controller.createControllers(adParts, ConstructorRef(0, controller, AdPartController::class.java, "<init>", "<init>(Lio/bidmachine/rendering/internal/controller/AdPhaseControllerImpl;)V", 0, 6)))
                         // Fails if none of the parts produced a supported controller. Secondary
                         // controllers and event trackers are created only when at least one
                         // exists.
-                        if (vastObjList.isEmpty()) {
+                        if (controllers.isEmpty()) {
                             controller.fail(AdPhaseException("No supported ads found for the given parameters"))
                         } else {
                             controller.secondaryControllers.addAll(controller.createControllers(controller.phase().content.secondaryParts, ConstructorRef(0, controller, SecondaryPartController::class.java, "<init>", "<init>(Lio/bidmachine/rendering/internal/controller/AdPhaseControllerImpl;)V", 0, 7)))
-                            val modelEventsLayer = controller.phase().content.events
+                            val eventModels = controller.phase().content.events
                             // Each event model is paired with the target resolved from its
                             // targetId.
-                            val tracksList = modelEventsLayer.map { model ->
+                            val trackers = eventModels.map { model ->
                                 EventTracker(model, controller.resolveTarget(model.targetId))
                             }
-                            controller.eventTrackers.addAll(tracksList)
+                            controller.eventTrackers.addAll(trackers)
                         }
                     }
                 }
