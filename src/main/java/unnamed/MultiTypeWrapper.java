@@ -170,15 +170,15 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
         switch(kind) {
             case 1:
                 {
-                    CompatPlayerImpl kq = (CompatPlayerImpl) this;
-                    kq.verifyApplicationThread();
-                    return kq.availableCommands.flags.bits.get(command);
+                    CompatPlayerImpl player = (CompatPlayerImpl) this;
+                    player.verifyApplicationThread();
+                    return player.availableCommands.flags.bits.get(command);
                 }
             default:
                 {
-                    LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
-                    lq.verifyApplicationThread();
-                    return lq.availableCommands.flags.bits.get(command);
+                    LegacyPlayerImpl player = (LegacyPlayerImpl) this;
+                    player.verifyApplicationThread();
+                    return player.availableCommands.flags.bits.get(command);
                 }
         }
     }
@@ -191,22 +191,22 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
         switch(kind) {
             case 1:
                 {
-                    CompatPlayerImpl kq = (CompatPlayerImpl) this;
-                    if (!kq.getCurrentTimeline().isEmpty() && !kq.isPlayingAd()) {
-                        CompatTimeline timeline = kq.getCurrentTimeline();
+                    CompatPlayerImpl player = (CompatPlayerImpl) this;
+                    if (!player.getCurrentTimeline().isEmpty() && !player.isPlayingAd()) {
+                        CompatTimeline timeline = player.getCurrentTimeline();
                         int previous;
                         if (timeline.isEmpty()) {
                             previous = -1;
                         } else {
-                            int current = kq.getCurrentMediaItemIndex();
-                            kq.verifyApplicationThread();
-                            int repeatMode = kq.repeatMode;
+                            int current = player.getCurrentMediaItemIndex();
+                            player.verifyApplicationThread();
+                            int repeatMode = player.repeatMode;
                             // Repeat mode 1 is looked up as mode 0 when picking the neighbour, so
                             // this search treats it like mode 0; other modes pass through
                             // unchanged.
                             int mode = repeatMode == 1 ? 0 : repeatMode;
-                            kq.verifyApplicationThread();
-                            previous = timeline.getPreviousWindowIndex(current, mode, kq.shuffleModeEnabled);
+                            player.verifyApplicationThread();
+                            previous = timeline.getPreviousWindowIndex(current, mode, player.shuffleModeEnabled);
                         }
                         boolean hasPrevious = previous != -1;
                         // When isCurrentItemSeekable() holds and isCurrentItemPlaceholder() does
@@ -214,110 +214,110 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
                         // playback position.
                         if (isCurrentItemSeekable() && !isCurrentItemPlaceholder()) {
                             if (hasPrevious) {
-                                CompatTimeline timeline1 = kq.getCurrentTimeline();
+                                CompatTimeline timeline1 = player.getCurrentTimeline();
                                 int n;
                                 if (timeline1.isEmpty()) {
                                     n = -1;
                                 } else {
-                                    int current = kq.getCurrentMediaItemIndex();
-                                    kq.verifyApplicationThread();
-                                    int repeatMode = kq.repeatMode;
+                                    int current = player.getCurrentMediaItemIndex();
+                                    player.verifyApplicationThread();
+                                    int repeatMode = player.repeatMode;
                                     int mode = repeatMode == 1 ? 0 : repeatMode;
-                                    kq.verifyApplicationThread();
-                                    n = timeline1.getPreviousWindowIndex(current, mode, kq.shuffleModeEnabled);
+                                    player.verifyApplicationThread();
+                                    n = timeline1.getPreviousWindowIndex(current, mode, player.shuffleModeEnabled);
                                 }
                                 if (n != -1) {
                                     // A neighbour equal to the current index (possible when the
                                     // search wraps around) reseeks the same item with the flag
                                     // set, instead of moving to another index.
-                                    if (n == kq.getCurrentMediaItemIndex()) {
-                                        kq.verifyApplicationThread();
+                                    if (n == player.getCurrentMediaItemIndex()) {
+                                        player.verifyApplicationThread();
                                         // -9223372036854775807 is Long.MIN_VALUE + 1, used
                                         // throughout this class as the unset-time marker; here it
                                         // asks for the window's default position.
-                                        kq.seekTo(-9223372036854775807L, kq.getCurrentMediaItemIndex(), true);
+                                        player.seekTo(-9223372036854775807L, player.getCurrentMediaItemIndex(), true);
                                     } else {
-                                        kq.verifyApplicationThread();
-                                        kq.seekTo(-9223372036854775807L, n, false);
+                                        player.verifyApplicationThread();
+                                        player.seekTo(-9223372036854775807L, n, false);
                                     }
                                 }
                             }
                         } else {
                             if (hasPrevious) {
-                                long position = kq.getCurrentPosition();
-                                kq.verifyApplicationThread();
+                                long position = player.getCurrentPosition();
+                                player.verifyApplicationThread();
                                 // Within the first 3000 ms of the item, this moves to the previous
                                 // window; later on, it falls through and restarts the current item
                                 // at position 0.
                                 if (position <= 3000L) {
-                                    CompatTimeline timeline1 = kq.getCurrentTimeline();
+                                    CompatTimeline timeline1 = player.getCurrentTimeline();
                                     int n;
                                     if (timeline1.isEmpty()) {
                                         n = -1;
                                     } else {
-                                        int current = kq.getCurrentMediaItemIndex();
-                                        kq.verifyApplicationThread();
-                                        int repeatMode = kq.repeatMode;
+                                        int current = player.getCurrentMediaItemIndex();
+                                        player.verifyApplicationThread();
+                                        int repeatMode = player.repeatMode;
                                         int mode = repeatMode == 1 ? 0 : repeatMode;
-                                        kq.verifyApplicationThread();
-                                        n = timeline1.getPreviousWindowIndex(current, mode, kq.shuffleModeEnabled);
+                                        player.verifyApplicationThread();
+                                        n = timeline1.getPreviousWindowIndex(current, mode, player.shuffleModeEnabled);
                                     }
                                     if (n == -1) {
                                         return;
                                     }
-                                    if (n == kq.getCurrentMediaItemIndex()) {
-                                        kq.verifyApplicationThread();
-                                        kq.seekTo(-9223372036854775807L, kq.getCurrentMediaItemIndex(), true);
+                                    if (n == player.getCurrentMediaItemIndex()) {
+                                        player.verifyApplicationThread();
+                                        player.seekTo(-9223372036854775807L, player.getCurrentMediaItemIndex(), true);
                                         return;
                                     }
-                                    kq.verifyApplicationThread();
-                                    kq.seekTo(-9223372036854775807L, n, false);
+                                    player.verifyApplicationThread();
+                                    player.seekTo(-9223372036854775807L, n, false);
                                     return;
                                 }
                             }
-                            int current = kq.getCurrentMediaItemIndex();
-                            kq.verifyApplicationThread();
-                            kq.seekTo(0L, current, false);
+                            int current = player.getCurrentMediaItemIndex();
+                            player.verifyApplicationThread();
+                            player.seekTo(0L, current, false);
                         }
                     }
                     return;
                 }
             default:
                 {
-                    LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
-                    if (!lq.getCurrentTimeline().isEmpty() && !lq.isPlayingAd()) {
-                        LegacyTimeline timeline = lq.getCurrentTimeline();
+                    LegacyPlayerImpl player = (LegacyPlayerImpl) this;
+                    if (!player.getCurrentTimeline().isEmpty() && !player.isPlayingAd()) {
+                        LegacyTimeline timeline = player.getCurrentTimeline();
                         int previous;
                         if (timeline.isEmpty()) {
                             previous = -1;
                         } else {
-                            int current = lq.getCurrentMediaItemIndex();
-                            lq.verifyApplicationThread();
-                            int repeatMode = lq.repeatMode;
+                            int current = player.getCurrentMediaItemIndex();
+                            player.verifyApplicationThread();
+                            int repeatMode = player.repeatMode;
                             int mode = repeatMode == 1 ? 0 : repeatMode;
-                            lq.verifyApplicationThread();
-                            previous = timeline.getPreviousWindowIndex(current, mode, lq.shuffleModeEnabled);
+                            player.verifyApplicationThread();
+                            previous = timeline.getPreviousWindowIndex(current, mode, player.shuffleModeEnabled);
                         }
                         boolean hasPrevious = previous != -1;
                         if (isCurrentItemSeekable() && !isCurrentItemPlaceholder()) {
                             if (hasPrevious) {
-                                LegacyTimeline timeline1 = lq.getCurrentTimeline();
+                                LegacyTimeline timeline1 = player.getCurrentTimeline();
                                 int n;
                                 if (timeline1.isEmpty()) {
                                     n = -1;
                                 } else {
-                                    int current = lq.getCurrentMediaItemIndex();
-                                    lq.verifyApplicationThread();
-                                    int repeatMode = lq.repeatMode;
+                                    int current = player.getCurrentMediaItemIndex();
+                                    player.verifyApplicationThread();
+                                    int repeatMode = player.repeatMode;
                                     int mode = repeatMode == 1 ? 0 : repeatMode;
-                                    lq.verifyApplicationThread();
-                                    n = timeline1.getPreviousWindowIndex(current, mode, lq.shuffleModeEnabled);
+                                    player.verifyApplicationThread();
+                                    n = timeline1.getPreviousWindowIndex(current, mode, player.shuffleModeEnabled);
                                 }
                                 if (n == -1) {
                                     ensureTimelineReady();
-                                } else if (n == lq.getCurrentMediaItemIndex()) {
+                                } else if (n == player.getCurrentMediaItemIndex()) {
                                     seekToPosition(
-                                            -9223372036854775807L, lq.getCurrentMediaItemIndex(), true);
+                                            -9223372036854775807L, player.getCurrentMediaItemIndex(), true);
                                 } else {
                                     seekToPosition(
                                             -9223372036854775807L, n, false);
@@ -327,36 +327,36 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
                             }
                         } else {
                             if (hasPrevious) {
-                                long position = lq.getCurrentPosition();
-                                lq.verifyApplicationThread();
+                                long position = player.getCurrentPosition();
+                                player.verifyApplicationThread();
                                 // Same rule as the other branch, but the threshold comes from
                                 // maxSeekToPreviousPositionMs instead of a fixed 3000 ms.
-                                if (position <= lq.maxSeekToPreviousPositionMs) {
-                                    LegacyTimeline timeline1 = lq.getCurrentTimeline();
+                                if (position <= player.maxSeekToPreviousPositionMs) {
+                                    LegacyTimeline timeline1 = player.getCurrentTimeline();
                                     int n;
                                     if (timeline1.isEmpty()) {
                                         n = -1;
                                     } else {
-                                        int current = lq.getCurrentMediaItemIndex();
-                                        lq.verifyApplicationThread();
-                                        int repeatMode = lq.repeatMode;
+                                        int current = player.getCurrentMediaItemIndex();
+                                        player.verifyApplicationThread();
+                                        int repeatMode = player.repeatMode;
                                         int mode = repeatMode == 1 ? 0 : repeatMode;
-                                        lq.verifyApplicationThread();
-                                        n = timeline1.getPreviousWindowIndex(current, mode, lq.shuffleModeEnabled);
+                                        player.verifyApplicationThread();
+                                        n = timeline1.getPreviousWindowIndex(current, mode, player.shuffleModeEnabled);
                                     }
                                     if (n == -1) {
                                         ensureTimelineReady();
                                         return;
                                     }
-                                    if (n == lq.getCurrentMediaItemIndex()) {
-                                        seekToPosition(-9223372036854775807L, lq.getCurrentMediaItemIndex(), true);
+                                    if (n == player.getCurrentMediaItemIndex()) {
+                                        seekToPosition(-9223372036854775807L, player.getCurrentMediaItemIndex(), true);
                                         return;
                                     }
                                     seekToPosition(-9223372036854775807L, n, false);
                                     return;
                                 }
                             }
-                            seekToPosition(0L, lq.getCurrentMediaItemIndex(), false);
+                            seekToPosition(0L, player.getCurrentMediaItemIndex(), false);
                         }
                     } else {
                         ensureTimelineReady();
@@ -375,92 +375,92 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
         switch(kind) {
             case 1:
                 {
-                    CompatPlayerImpl kq = (CompatPlayerImpl) this;
-                    if (!kq.getCurrentTimeline().isEmpty() && !kq.isPlayingAd()) {
-                        CompatTimeline timeline = kq.getCurrentTimeline();
+                    CompatPlayerImpl player = (CompatPlayerImpl) this;
+                    if (!player.getCurrentTimeline().isEmpty() && !player.isPlayingAd()) {
+                        CompatTimeline timeline = player.getCurrentTimeline();
                         int next;
                         if (timeline.isEmpty()) {
                             next = -1;
                         } else {
-                            int current = kq.getCurrentMediaItemIndex();
-                            kq.verifyApplicationThread();
-                            int repeatMode = kq.repeatMode;
+                            int current = player.getCurrentMediaItemIndex();
+                            player.verifyApplicationThread();
+                            int repeatMode = player.repeatMode;
                             int mode = repeatMode == 1 ? 0 : repeatMode;
-                            kq.verifyApplicationThread();
-                            next = timeline.getNextWindowIndex(current, mode, kq.shuffleModeEnabled);
+                            player.verifyApplicationThread();
+                            next = timeline.getNextWindowIndex(current, mode, player.shuffleModeEnabled);
                         }
                         boolean hasNext = next != -1;
                         if (hasNext) {
-                            CompatTimeline timeline1 = kq.getCurrentTimeline();
+                            CompatTimeline timeline1 = player.getCurrentTimeline();
                             int i;
                             if (timeline1.isEmpty()) {
                                 i = -1;
                             } else {
-                                int current = kq.getCurrentMediaItemIndex();
-                                kq.verifyApplicationThread();
-                                int repeatMode = kq.repeatMode;
+                                int current = player.getCurrentMediaItemIndex();
+                                player.verifyApplicationThread();
+                                int repeatMode = player.repeatMode;
                                 int mode = repeatMode == 1 ? 0 : repeatMode;
-                                kq.verifyApplicationThread();
-                                i = timeline1.getNextWindowIndex(current, mode, kq.shuffleModeEnabled);
+                                player.verifyApplicationThread();
+                                i = timeline1.getNextWindowIndex(current, mode, player.shuffleModeEnabled);
                             }
                             if (i != -1) {
-                                if (i == kq.getCurrentMediaItemIndex()) {
-                                    kq.verifyApplicationThread();
-                                    kq.seekTo(-9223372036854775807L, kq.getCurrentMediaItemIndex(), true);
+                                if (i == player.getCurrentMediaItemIndex()) {
+                                    player.verifyApplicationThread();
+                                    player.seekTo(-9223372036854775807L, player.getCurrentMediaItemIndex(), true);
                                 } else {
-                                    kq.verifyApplicationThread();
-                                    kq.seekTo(-9223372036854775807L, i, false);
+                                    player.verifyApplicationThread();
+                                    player.seekTo(-9223372036854775807L, i, false);
                                 }
                             }
                         } else if (isCurrentItemSeekable() && isCurrentMediaLive()) {
-                            int current = kq.getCurrentMediaItemIndex();
-                            kq.verifyApplicationThread();
-                            kq.seekTo(-9223372036854775807L, current, false);
+                            int current = player.getCurrentMediaItemIndex();
+                            player.verifyApplicationThread();
+                            player.seekTo(-9223372036854775807L, current, false);
                         }
                     }
                     return;
                 }
             default:
                 {
-                    LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
-                    if (!lq.getCurrentTimeline().isEmpty() && !lq.isPlayingAd()) {
-                        LegacyTimeline timeline = lq.getCurrentTimeline();
+                    LegacyPlayerImpl player = (LegacyPlayerImpl) this;
+                    if (!player.getCurrentTimeline().isEmpty() && !player.isPlayingAd()) {
+                        LegacyTimeline timeline = player.getCurrentTimeline();
                         int next;
                         if (timeline.isEmpty()) {
                             next = -1;
                         } else {
-                            int current = lq.getCurrentMediaItemIndex();
-                            lq.verifyApplicationThread();
-                            int repeatMode = lq.repeatMode;
+                            int current = player.getCurrentMediaItemIndex();
+                            player.verifyApplicationThread();
+                            int repeatMode = player.repeatMode;
                             int mode = repeatMode == 1 ? 0 : repeatMode;
-                            lq.verifyApplicationThread();
-                            next = timeline.getNextWindowIndex(current, mode, lq.shuffleModeEnabled);
+                            player.verifyApplicationThread();
+                            next = timeline.getNextWindowIndex(current, mode, player.shuffleModeEnabled);
                         }
                         boolean hasNext = next != -1;
                         if (hasNext) {
-                            LegacyTimeline timeline1 = lq.getCurrentTimeline();
+                            LegacyTimeline timeline1 = player.getCurrentTimeline();
                             int i;
                             if (timeline1.isEmpty()) {
                                 i = -1;
                             } else {
-                                int current = lq.getCurrentMediaItemIndex();
-                                lq.verifyApplicationThread();
-                                int repeatMode = lq.repeatMode;
+                                int current = player.getCurrentMediaItemIndex();
+                                player.verifyApplicationThread();
+                                int repeatMode = player.repeatMode;
                                 int mode = repeatMode == 1 ? 0 : repeatMode;
-                                lq.verifyApplicationThread();
-                                i = timeline1.getNextWindowIndex(current, mode, lq.shuffleModeEnabled);
+                                player.verifyApplicationThread();
+                                i = timeline1.getNextWindowIndex(current, mode, player.shuffleModeEnabled);
                             }
                             if (i == -1) {
                                 ensureTimelineReady();
-                            } else if (i == lq.getCurrentMediaItemIndex()) {
+                            } else if (i == player.getCurrentMediaItemIndex()) {
                                 seekToPosition(
-                                        -9223372036854775807L, lq.getCurrentMediaItemIndex(), true);
+                                        -9223372036854775807L, player.getCurrentMediaItemIndex(), true);
                             } else {
                                 seekToPosition(
                                         -9223372036854775807L, i, false);
                             }
                         } else if (isCurrentItemSeekable() && isCurrentMediaLive()) {
-                            seekToPosition(-9223372036854775807L, lq.getCurrentMediaItemIndex(), false);
+                            seekToPosition(-9223372036854775807L, player.getCurrentMediaItemIndex(), false);
                         } else {
                             ensureTimelineReady();
                         }
@@ -522,12 +522,12 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
      * needs the LegacyWindow that kind 2 creates.
      */
     public long getContentDuration() {
-        LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
-        LegacyTimeline timeline = lq.getCurrentTimeline();
+        LegacyPlayerImpl player = (LegacyPlayerImpl) this;
+        LegacyTimeline timeline = player.getCurrentTimeline();
         if (timeline.isEmpty()) {
             return -9223372036854775807L;
         }
-        return LegacyTimeUtil.usToMs(timeline.getWindow(lq.getCurrentMediaItemIndex(), (LegacyWindow) target, 0L).durationUs);
+        return LegacyTimeUtil.usToMs(timeline.getWindow(player.getCurrentMediaItemIndex(), (LegacyWindow) target, 0L).durationUs);
     }
 
     /**
@@ -539,15 +539,15 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
         switch(kind) {
             case 1:
                 {
-                    CompatPlayerImpl kq = (CompatPlayerImpl) this;
-                    CompatTimeline timeline = kq.getCurrentTimeline();
-                    return !timeline.isEmpty() && timeline.getWindow(kq.getCurrentMediaItemIndex(), (CompatWindow) target, 0L).isDynamic;
+                    CompatPlayerImpl player = (CompatPlayerImpl) this;
+                    CompatTimeline timeline = player.getCurrentTimeline();
+                    return !timeline.isEmpty() && timeline.getWindow(player.getCurrentMediaItemIndex(), (CompatWindow) target, 0L).isDynamic;
                 }
             default:
                 {
-                    LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
-                    LegacyTimeline timeline = lq.getCurrentTimeline();
-                    return !timeline.isEmpty() && timeline.getWindow(lq.getCurrentMediaItemIndex(), (LegacyWindow) target, 0L).isDynamic;
+                    LegacyPlayerImpl player = (LegacyPlayerImpl) this;
+                    LegacyTimeline timeline = player.getCurrentTimeline();
+                    return !timeline.isEmpty() && timeline.getWindow(player.getCurrentMediaItemIndex(), (LegacyWindow) target, 0L).isDynamic;
                 }
         }
     }
@@ -560,15 +560,15 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
         switch(kind) {
             case 1:
                 {
-                    CompatPlayerImpl kq = (CompatPlayerImpl) this;
-                    CompatTimeline timeline = kq.getCurrentTimeline();
-                    return !timeline.isEmpty() && timeline.getWindow(kq.getCurrentMediaItemIndex(), (CompatWindow) target, 0L).isSeekable;
+                    CompatPlayerImpl player = (CompatPlayerImpl) this;
+                    CompatTimeline timeline = player.getCurrentTimeline();
+                    return !timeline.isEmpty() && timeline.getWindow(player.getCurrentMediaItemIndex(), (CompatWindow) target, 0L).isSeekable;
                 }
             default:
                 {
-                    LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
-                    LegacyTimeline timeline = lq.getCurrentTimeline();
-                    return !timeline.isEmpty() && timeline.getWindow(lq.getCurrentMediaItemIndex(), (LegacyWindow) target, 0L).isSeekable;
+                    LegacyPlayerImpl player = (LegacyPlayerImpl) this;
+                    LegacyTimeline timeline = player.getCurrentTimeline();
+                    return !timeline.isEmpty() && timeline.getWindow(player.getCurrentMediaItemIndex(), (LegacyWindow) target, 0L).isSeekable;
                 }
         }
     }
@@ -581,15 +581,15 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
         switch(kind) {
             case 1:
                 {
-                    CompatPlayerImpl kq = (CompatPlayerImpl) this;
-                    CompatTimeline timeline = kq.getCurrentTimeline();
-                    return !timeline.isEmpty() && timeline.getWindow(kq.getCurrentMediaItemIndex(), (CompatWindow) target, 0L).isLive();
+                    CompatPlayerImpl player = (CompatPlayerImpl) this;
+                    CompatTimeline timeline = player.getCurrentTimeline();
+                    return !timeline.isEmpty() && timeline.getWindow(player.getCurrentMediaItemIndex(), (CompatWindow) target, 0L).isLive();
                 }
             default:
                 {
-                    LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
-                    LegacyTimeline timeline = lq.getCurrentTimeline();
-                    return !timeline.isEmpty() && timeline.getWindow(lq.getCurrentMediaItemIndex(), (LegacyWindow) target, 0L).isLive();
+                    LegacyPlayerImpl player = (LegacyPlayerImpl) this;
+                    LegacyTimeline timeline = player.getCurrentTimeline();
+                    return !timeline.isEmpty() && timeline.getWindow(player.getCurrentMediaItemIndex(), (LegacyWindow) target, 0L).isLive();
                 }
         }
     }
@@ -614,14 +614,14 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
      */
     public void addMediaItems(PlayableItem mediaItem) {
         ItemList items = ItemLists.of(mediaItem);
-        CompatPlayerImpl kq = (CompatPlayerImpl) this;
-        kq.verifyApplicationThread();
+        CompatPlayerImpl player = (CompatPlayerImpl) this;
+        player.verifyApplicationThread();
         ArrayList list = new ArrayList<>();
         for (int i = 0; i < items.size; i++) {
             PlayableItem item = (PlayableItem) items.get(i);
-            list.add(kq.sourceFactory.createSource(item));
+            list.add(player.sourceFactory.createSource(item));
         }
-        kq.setMediaSources(list);
+        player.setMediaSources(list);
     }
 
     @Override
@@ -879,16 +879,16 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
     }
 
     public void seekToOffset(int offsetMs, long secondOffset) {
-        LegacyPlayerImpl lq = (LegacyPlayerImpl) this;
+        LegacyPlayerImpl player = (LegacyPlayerImpl) this;
         // The result is clamped to [0, duration] when the duration is known. Example: position
         // 9000, offset 5000, duration 12000 gives 12000; an offset of -20000 gives 0.
-        long position = lq.getCurrentPosition() + secondOffset;
-        long duration = lq.getDuration();
+        long position = player.getCurrentPosition() + secondOffset;
+        long duration = player.getDuration();
         // An unset duration skips the upper clamp, so only the lower bound of 0 applies.
         if (duration != -9223372036854775807L) {
             position = Math.min(position, duration);
         }
-        seekToPosition(Math.max(position, 0L), lq.getCurrentMediaItemIndex(), false);
+        seekToPosition(Math.max(position, 0L), player.getCurrentMediaItemIndex(), false);
     }
 
     public abstract StateSnapshot getState();
@@ -897,16 +897,16 @@ public abstract class MultiTypeWrapper implements PlayerContract, SeekContract, 
      * Same clamping as seekToOffset: position 1000 plus -4000 seeks to 0.
      */
     public void seekRelative(long offsetMs) {
-        CompatPlayerImpl kq = (CompatPlayerImpl) this;
-        long position = kq.getCurrentPosition() + offsetMs;
-        long duration = kq.getDuration();
+        CompatPlayerImpl player = (CompatPlayerImpl) this;
+        long position = player.getCurrentPosition() + offsetMs;
+        long duration = player.getDuration();
         if (duration != -9223372036854775807L) {
             position = Math.min(position, duration);
         }
         long target = Math.max(position, 0L);
-        int index = kq.getCurrentMediaItemIndex();
-        kq.verifyApplicationThread();
-        kq.seekTo(target, index, false);
+        int index = player.getCurrentMediaItemIndex();
+        player.verifyApplicationThread();
+        player.seekTo(target, index, false);
     }
 
     @Override
