@@ -168,8 +168,8 @@ public final class AdActionTask implements Runnable {
                 // starts.
                 AppLovinPrivacySettings.setHasUserConsent(true);
                 AppLovinPrivacySettings.setDoNotSell(false);
-                AppLovinSdk instance = AppLovinSdk.getInstance(manager.activity);
-                instance.initialize(AppLovinSdkInitializationConfiguration.builder(instance.getSdkKey()).setMediationProvider("max").build(), new AdRevenueTracker(manager));
+                AppLovinSdk sdk = AppLovinSdk.getInstance(manager.activity);
+                sdk.initialize(AppLovinSdkInitializationConfiguration.builder(sdk.getSdkKey()).setMediationProvider("max").build(), new AdRevenueTracker(manager));
                 return;
         }
     }

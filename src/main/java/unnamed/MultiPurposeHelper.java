@@ -216,13 +216,13 @@ public final class MultiPurposeHelper
     }
 
     /**
-     * threadVersion also becomes kind. For 27, secondary and tertiary start on the same node.
+     * The kind picks the role. For 27, secondary and tertiary start on the same node.
      * toString walks from secondary.next, so that first node is never printed. Any other value
      * builds a single-thread executor with the name prefixed.
      */
-    public MultiPurposeHelper(String threadName, int threadVersion) {
-        this.kind = threadVersion;
-        switch (threadVersion) {
+    public MultiPurposeHelper(String threadName, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 14:
                 FormatBuilder builder = new FormatBuilder();
                 builder.containerMimeType = MimeTypeHelper.normalize("video/mp2t");

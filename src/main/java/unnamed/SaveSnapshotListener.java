@@ -58,9 +58,9 @@ public final class SaveSnapshotListener implements OnSuccessListener {
             }
 
             SnapshotContentsEntity contents = snapshotEntity.Z0();
-            byte[] bArr = this.data;
+            byte[] bytes = this.data;
             contents.getClass();
-            int length = bArr.length;
+            int length = bytes.length;
             Preconditions.checkState(contents.a != null, "Must provide a previously opened SnapshotContents");
             synchronized (SnapshotContentsEntity.b) {
                 ParcelFileDescriptor parcelFileDescriptor = contents.a.a;
@@ -71,8 +71,8 @@ public final class SaveSnapshotListener implements OnSuccessListener {
                     // Rewind then truncate to the new length, so bytes of a longer previous save
                     // do not trail the new data.
                     channel.position(0L);
-                    bufferedOutputStream.write(bArr, 0, length);
-                    channel.truncate(bArr.length);
+                    bufferedOutputStream.write(bytes, 0, length);
+                    channel.truncate(bytes.length);
                     bufferedOutputStream.flush();
                 } catch (IOException e) {
                     // A write failure reports false, and nothing is committed.
